@@ -1,0 +1,6 @@
+package app.table;
+
+/**
+ * Has no members and holds no state.
+ */
+class EmptyMarker {}

@@ -1,0 +1,25 @@
+package app.table;
+
+/**
+ * Registers the undo manager as a listener on each processed graph.
+ */
+class UndoRegistrar implements GraphProcessor
+{
+    private final GraphUndoManager owner;
+
+
+    UndoRegistrar(GraphUndoManager owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public void process(b.graph.BaseGraph graph)
+    {
+        graph.addGraphListener(this.owner);
+        if (graph instanceof VisualGraph)
+        {
+            ((VisualGraph)graph).addVisualGraphListener((VisualGraphListener)this.owner);
+        }
+    }
+}

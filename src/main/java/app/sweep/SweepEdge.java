@@ -1,7 +1,7 @@
 package app.sweep;
 
 import app.geom.Coord;
-import app.table.InternedNode;
+import app.table.EntryRegistry;
 
 /**
  * An axis-parallel edge between two coordinates, with references to its two neighbors.
@@ -123,5 +123,5 @@ class SweepEdge  {
    */
   float minCoord = Float.MAX_VALUE, maxCoord = -Float.MAX_VALUE;
 
-  private static final long seed = InternedNode.combine(2458230935737378085L, 915196905168891084L, null).mix(134898717294208L);
+  private static final long seed = EntryRegistry.combine(2458230935737378085L, 915196905168891084L, null).mix(134898717294208L);
 }

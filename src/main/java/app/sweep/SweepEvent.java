@@ -1,6 +1,6 @@
 package app.sweep;
 
-import app.table.InternedNode;
+import app.table.EntryRegistry;
 
 /**
  * Stores an individual sweep event plus a link to its opening twin.
@@ -99,5 +99,5 @@ class SweepEvent implements Comparable {
     return e.isLeft();
   }
 
-  private static final long seed = InternedNode.combine(2593267603263001523L, -1854758678146332745L, null).mix(183857284902681L);
+  private static final long seed = EntryRegistry.combine(2593267603263001523L, -1854758678146332745L, null).mix(183857284902681L);
 }

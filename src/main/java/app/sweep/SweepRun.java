@@ -6,7 +6,7 @@ import app.graph.CurveCursor;
 import app.graph.Edge;
 import app.graph.EdgeList;
 import app.graph.Vertex;
-import app.table.InternedNode;
+import app.table.EntryRegistry;
 
 /**
  * A run of edges starting at a vertex, with its end vertices and the distance between them.
@@ -111,5 +111,5 @@ class SweepRun {
   private final Vertex first, last;
   private final double length;
 
-  private static final long seed = InternedNode.combine(528566093810604286L, -7836643880867508621L, null).mix(80498515970016L);
+  private static final long seed = EntryRegistry.combine(528566093810604286L, -7836643880867508621L, null).mix(80498515970016L);
 }

@@ -1,7 +1,7 @@
 package app.sweep;
 
-import app.core.Model;
-import app.core.ShapeBounds;
+import app.layout.Model;
+import app.layout.NodeLayout;
 import app.core.attr.AttributeKeys;
 import app.geom.Coord;
 import app.graph.CurveCursor;
@@ -279,11 +279,11 @@ abstract class EdgeSweep {
     // spacing.
     double expand = Math.max(Renderer.getSettings(renderer).getNodeSpacing(),
         Renderer.getSettings(renderer).getEdgeSpacing());
-    FlagMap spaces = model.getFlags(AttributeKeys.NODE_FLAGS);
+    FlagMap spaces = model.getAttribute(AttributeKeys.NODE_FLAGS);
     segmentIterator.toFirst();
     while (segmentIterator.ok()) {
       Vertex shapeVertex = segmentIterator.node();
-      ShapeBounds bounds = model.getBounds(shapeVertex);
+      NodeLayout bounds = model.getBounds(shapeVertex);
       // This may exceed the given rectangle.
       Rectangle2D rect = GeomUtil.expandRect(bounds.getX(), bounds.getY(), bounds.getWidth(),
           bounds.getHeight(), expand);

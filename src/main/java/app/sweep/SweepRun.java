@@ -1,6 +1,6 @@
 package app.sweep;
 
-import app.core.Model;
+import app.layout.Model;
 import app.geom.Coord;
 import app.graph.CurveCursor;
 import app.graph.Edge;

@@ -1,0 +1,9 @@
+package app.graph;
+
+import java.util.ArrayList;
+
+/**
+ * Edges in the order they were added.
+ */
+public class EdgeList extends ArrayList<Edge> {
+}

@@ -1,0 +1,10 @@
+package app.sweep;
+
+import java.awt.geom.Line2D;
+
+/** A straight segment between two points. */
+class LineSegment extends Line2D.Double {
+  LineSegment(double x1, double y1, double x2, double y2) {
+    super(x1, y1, x2, y2);
+  }
+}

@@ -1,0 +1,5 @@
+package app.sweep;
+
+/** A neighbour of a sweep edge. */
+interface SegmentRef {
+}

@@ -9,10 +9,12 @@ import java.util.List;
 public class Graph {
   private final List<Vertex> nodes = new ArrayList<>();
   private final List<Edge> edges = new ArrayList<>();
+  private final List<GraphListener> listeners = new ArrayList<>();
 
   public Vertex createNode() {
     Vertex v = new Vertex(nodes.size());
     nodes.add(v);
+    fire(v, true);
     return v;
   }
 
@@ -23,6 +25,7 @@ public class Graph {
     if (target != source) {
       target.edges.add(e);
     }
+    fire(e, true);
     return e;
   }
 
@@ -40,6 +43,16 @@ public class Graph {
 
   public int edgeCount() {
     return edges.size();
+  }
+
+  public void addGraphListener(GraphListener listener) {
+    listeners.add(listener);
+  }
+
+  private void fire(Object element, boolean created) {
+    for (GraphListener listener : new ArrayList<>(listeners)) {
+      listener.graphChanged(this, element, created);
+    }
   }
 
   /** The vertices in a new array. */

@@ -4,6 +4,7 @@ import app.geom.Coord;
 import app.graph.Edge;
 import app.graph.FlagMap;
 import app.graph.Graph;
+import app.graph.Partition;
 import app.graph.Vertex;
 
 import java.util.HashMap;
@@ -16,10 +17,27 @@ public class Model extends Graph {
   private final Map<Vertex, NodeLayoutBox> boxes = new HashMap<>();
   private final Map<Edge, EdgePath> paths = new HashMap<>();
   private final Map<Object, FlagMap> attributes = new HashMap<>();
+  private Partition partition;
 
   /** The box of the node; a new node has an empty box at (0,0). */
   public NodeLayoutBox getBounds(Vertex v) {
     return boxes.computeIfAbsent(v, k -> new NodeLayoutBox());
+  }
+
+  public double getX(Vertex v) {
+    return getBounds(v).getX();
+  }
+
+  public double getY(Vertex v) {
+    return getBounds(v).getY();
+  }
+
+  public double getWidth(Vertex v) {
+    return getBounds(v).getWidth();
+  }
+
+  public double getHeight(Vertex v) {
+    return getBounds(v).getHeight();
   }
 
   public Coord getCenter(Vertex v) {
@@ -39,5 +57,17 @@ public class Model extends Graph {
 
   public void setAttribute(Object key, FlagMap map) {
     attributes.put(key, map);
+  }
+
+  public Partition newPartition() {
+    return new Partition();
+  }
+
+  public Partition getPartition() {
+    return partition;
+  }
+
+  public void setPartition(Partition partition) {
+    this.partition = partition;
   }
 }

@@ -78,11 +78,11 @@ final class DirectedForce implements ForceCalculator {
     // The result holds only this node's edges. Earlier contents are cleared.
     accumulator.reset();
     CurveCursor iter = vertex.edges();
-    while (iter.hasNext()) {
-      Edge edge = iter.current();
+    while (iter.ok()) {
+      Edge edge = iter.edge();
 
       // Extract the candidate node.
-      Vertex node = edge.other(vertex);
+      Vertex node = edge.opposite(vertex);
       // Self loops add no force.
       if (node != vertex) {
         /* The cached edge state. */
@@ -174,7 +174,7 @@ final class DirectedForce implements ForceCalculator {
           break;
         }
       }
-      iter.advance();
+      iter.next();
       if (popable)
         break;
     }

@@ -43,11 +43,11 @@ public class EdgeForceData implements EdgeState {
     this.edge = layoutEdge;
 
     // Keep a reference to the source node layout.
-    this.sourceNode = graphInformation.getNodeLayout(layoutEdge.getSource());
+    this.sourceNode = graphInformation.getNodeLayout(layoutEdge.source());
 
     // Keep a reference to the target node layout.
     this.targetNode = graphInformation.getNodeLayout(layoutEdge
-        .getTarget());
+        .target());
   }
 
   // ===============================================================================
@@ -92,7 +92,7 @@ public class EdgeForceData implements EdgeState {
    */
   public Vertex getSource() {
     // Read from the edge, not from the cached layouts.
-    return this.edge.getSource();
+    return this.edge.source();
   }
 
   /**
@@ -101,7 +101,7 @@ public class EdgeForceData implements EdgeState {
    * @return The target node.
    */
   public Vertex getTarget() {
-    return this.edge.getTarget();
+    return this.edge.target();
   }
 
   /**

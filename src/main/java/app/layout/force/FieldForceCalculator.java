@@ -16,7 +16,7 @@ class FieldForceCalculator extends FieldForceBase {
    * 
    * @param outer The outer object.
    */
-  private FieldForceCalculator(FieldForces outer) {
+  FieldForceCalculator(FieldForces outer) {
     super(outer, null);
     this.outer = outer;
   }

@@ -76,13 +76,13 @@ class ForceLayout extends LayoutBase {
       // through the adjacency structure.
       HashSet visited = new HashSet();
       VertexList selection = new VertexList();
-      SegmentIterator iter = model.vertices();
+      SegmentIterator iter = model.nodes();
       while (true) {
-        boolean more = iter.hasNext();
+        boolean more = iter.ok();
         scan:
         while (true) {
           if (more) {
-            Vertex source = iter.next();
+            Vertex source = iter.node();
             linked: {
               if (adjacency.contains(source) && selectionMap.getBool(source)) {
                 // A node collected earlier is neither added again nor linked to another node.
@@ -113,7 +113,7 @@ class ForceLayout extends LayoutBase {
               }
               partition.union(source, target);
             }
-            iter.advance();
+            iter.next();
             // Returns to the outer loop to test for another vertex. The placement below runs only
             // after the vertex iterator has no more vertices.
             if (!popable) {
@@ -125,11 +125,11 @@ class ForceLayout extends LayoutBase {
           ComponentBuffer extents = new ComponentBuffer(model, partition);
           SegmentIterator selIter = selection.cursor();
           while (true) {
-            boolean moreSelected = selIter.hasNext();
+            boolean moreSelected = selIter.ok();
             place:
             while (true) {
               if (moreSelected) {
-                Vertex source = selIter.next();
+                Vertex source = selIter.node();
                 extents.add((Object) source);
 
                 Margins margin = fallbackMargin;
@@ -155,12 +155,12 @@ class ForceLayout extends LayoutBase {
 
                 FlagMap frozenMap = model.getAttribute(LayoutKeys.frozenKey);
                 if (frozenMap != null) {
-                  SegmentIterator vertexIter = model.vertices();
+                  SegmentIterator vertexIter = model.nodes();
                   do {
-                    if (!vertexIter.hasNext()) {
+                    if (!vertexIter.ok()) {
                       break;
                     }
-                    Vertex vertex = vertexIter.next();
+                    Vertex vertex = vertexIter.node();
                     // moreSelected briefly holds the frozen flag. It is read again from selIter
                     // before the next selected node is handled.
                     moreSelected = frozenMap.getBool(vertex);
@@ -170,7 +170,7 @@ class ForceLayout extends LayoutBase {
                     if (!moreSelected) {
                       excl.add(vertex);
                     }
-                    vertexIter.advance();
+                    vertexIter.next();
                   } while (!popable);
                 }
                 Bounds.set(model, x, y, w, h);
@@ -178,7 +178,7 @@ class ForceLayout extends LayoutBase {
                   excl.apply();
                 }
 
-                selIter.advance();
+                selIter.next();
                 if (!popable) {
                   break;
                 }

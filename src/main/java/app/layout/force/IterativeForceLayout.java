@@ -313,7 +313,7 @@ class IterativeForceLayout extends ForceListLayout {
   private Vertex[] initOrder(GraphInformation graphInformation) {
     nodeCount = graphInformation.getVersion();
     // batchSize is recomputed whenever the order is rebuilt.
-    batchSize = graphInformation.getGraph().getVertexCount() / 3 + 1;
+    batchSize = graphInformation.getGraph().nodeCount() / 3 + 1;
     return graphInformation.getGraph().getVertices();
   }
 

@@ -52,7 +52,7 @@ final class NodeSizeUpdater implements GraphUpdater {
           double maxX = -1.7976931348623157E308D;
           double maxY = -1.7976931348623157E308D;
           double maxZ = -1.7976931348623157E308D;
-          Link iter2 = nodesOfComponent.head();
+          Link iter2 = nodesOfComponent.firstCell();
           while (iter2 != null) {
             NodeState ns = graphInformation.getNodeState((Vertex) iter2.getValue());
             double x = ns.getX();
@@ -79,7 +79,7 @@ final class NodeSizeUpdater implements GraphUpdater {
           // diameter 100 give 80.
           ln.setSize(ln.getRadius() * 0.4d + diameter * 0.6d);
         }
-        iter = iter.succ();
+        iter = iter.getNext();
       } while (!popable);
     }
   }

@@ -126,10 +126,10 @@ class PropagatedForce implements ForceCalculator {
         if (hop < maxDepth) {
           SegmentIterator edgeIterator = vertex.neighbors();
           do {
-            if (!edgeIterator.hasNext()) {
+            if (!edgeIterator.ok()) {
               break;
             }
-            Vertex adjacent = edgeIterator.next();
+            Vertex adjacent = edgeIterator.node();
             stop = visited[adjacent.getIndex()];
             if (popable) {
               break neighborhood;
@@ -142,9 +142,9 @@ class PropagatedForce implements ForceCalculator {
               distance[adjacent.getIndex()] = distance[vertex.getIndex()]
                   + Math.max(forceGraph.getEdgeState(vertex.edgeTo(adjacent)).getRestLength(),
                       0.001d);
-              pending.append(adjacent);
+              pending.add(adjacent);
             }
-            edgeIterator.advance();
+            edgeIterator.next();
           } while (!popable);
         }
         // The traversal ends when no queued node is left.

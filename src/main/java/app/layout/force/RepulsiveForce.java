@@ -36,9 +36,9 @@ final class RepulsiveForce implements ForceCalculator {
     Point3 p1 = forceSource.getPosition();
     ForceGraph forceGraph = layoutContext.getForceGraph();
     double radius = forceSource.getRadius();
-    SegmentIterator iter = forceGraph.getGraph().vertices();
-    while (iter.hasNext()) {
-      Vertex neighbor = iter.next();
+    SegmentIterator iter = forceGraph.getGraph().nodes();
+    while (iter.ok()) {
+      Vertex neighbor = iter.node();
       if (neighbor != vertex) {
         NodeState ns = forceGraph.getNodeState(neighbor);
         // Pinned and skipped neighbours exert nothing. A pair is left out only when each node
@@ -81,7 +81,7 @@ final class RepulsiveForce implements ForceCalculator {
           }
         }
       }
-      iter.advance();
+      iter.next();
       if (popable)
         break;
     }

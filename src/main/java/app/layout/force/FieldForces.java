@@ -1,0 +1,10 @@
+package app.layout.force;
+
+/**
+ * Owns the field force calculator.
+ */
+class FieldForces {
+  ForceCalculator createCalculator() {
+    return new FieldForceCalculator(this);
+  }
+}

@@ -15,7 +15,7 @@ public final class ConfigRegistry {
 	Map configs;
 	Set configNames;
 	
-	private ConfigRegistry() {
+	ConfigRegistry() {
 		defaultConfig = new RealizerConfiguration("DEFAULT");
 		defaultConfig.bendHandler = new DefaultBendHandler();
 		defaultConfig.pathCalculator = new DefaultPathCalculator();

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Marks the CanvasUpdater role of a type.
+ */
+public interface CanvasUpdater {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The default path calculator of a configuration.
+ */
+public class DefaultPathCalculator implements ku {
+}

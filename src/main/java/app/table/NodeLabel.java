@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A label of a node.
+ */
+public class NodeLabel {
+}

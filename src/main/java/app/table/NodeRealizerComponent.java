@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A component created for a node realizer.
+ */
+public class NodeRealizerComponent {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Marks the PortConfiguration role of a type.
+ */
+public interface PortConfiguration {
+}

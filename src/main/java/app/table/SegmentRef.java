@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Marks the SegmentRef role of a type.
+ */
+public interface SegmentRef {
+}

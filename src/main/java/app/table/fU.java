@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Component kind of an edge realizer configuration.
+ */
+public interface fU {
+}

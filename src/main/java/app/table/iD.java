@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Component kind of a node realizer configuration.
+ */
+public interface iD {
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Contains test of a configured realizer.
+ */
+public interface jI {
+	boolean contains(ItemRealizer realizer, double x, double y);
+}

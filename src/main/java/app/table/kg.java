@@ -1,0 +1,10 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+/**
+ * Painter of a configured realizer.
+ */
+public interface kg {
+	void paint(ItemRealizer realizer, Graphics2D graphics);
+}

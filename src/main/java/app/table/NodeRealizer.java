@@ -1,5 +1,7 @@
 package app.table;
 
+import app.layout.NodeLayout;
+
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -8,12 +10,12 @@ import java.util.List;
 /**
  * Draws a node: a box given by its upper-left corner and size, with labels.
  */
-public class NodeRealizer {
+public class NodeRealizer implements NodeLayout {
 	private double x;
 	private double y;
 	private double width = 30;
 	private double height = 30;
-	private final List<NodeLabel> labels = new ArrayList<>();
+	final List<NodeLabel> labels = new ArrayList<>();
 
 	public double getX() {
 		return x;
@@ -56,10 +58,6 @@ public class NodeRealizer {
 
 	public NodeLabel getLabel(int index) {
 		return labels.get(index);
-	}
-
-	public void addLabel(NodeLabel label) {
-		labels.add(label);
 	}
 
 	public void removeLabel(NodeLabel label) {

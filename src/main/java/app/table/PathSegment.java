@@ -1,6 +1,6 @@
 package app.table;
 
-import b.geom.Coord;
+import app.geom.Coord;
 
 /**
  * An edge path piece between two points, checked for axis alignment so it can snap to snap lines.

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
-import b.graph.Vertex;
+import app.graph.Vertex;
 
 /**
  * Draws the snap lines of the winning entry's nodes and of the context node.
@@ -51,9 +51,9 @@ class RealizerPainter implements Drawable
         final Rectangle2D bounds = new Rectangle2D.Double(0, 0, -1, -1);
         for (Vertex node : (ArrayList<Vertex>) this.winningEntry.nodes)
         {
-            b.geom.GeometryUtil.union(bounds, NodeSnapper.getSnapLineBounds(owner, graph, node, horizontalSnap), bounds);
+            app.geom.Geometry.union(bounds, NodeSnapper.getSnapLineBounds(owner, graph, node, horizontalSnap), bounds);
         }
-        b.geom.GeometryUtil.union(bounds, NodeSnapper.getSnapLineBounds(owner, graph, contextNode, horizontalSnap), bounds);
+        app.geom.Geometry.union(bounds, NodeSnapper.getSnapLineBounds(owner, graph, contextNode, horizontalSnap), bounds);
         return bounds.getBounds();
     }
 }

@@ -6,16 +6,23 @@ import app.graph.Graph;
 import app.graph.Vertex;
 import app.layout.LayoutApplier;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * A graph as a view shows it: a node realizer per vertex and an edge realizer per edge, created
  * when first asked for.
  */
-public class ViewGraph extends Graph implements LayoutApplier.Target {
+public class ViewGraph extends Graph implements VisualGraph, LayoutApplier.Target {
 	private final Map<Vertex, NodeRealizer> nodeRealizers = new HashMap<>();
 	private final Map<Edge, EdgeRealizer> edgeRealizers = new HashMap<>();
+	private final List<VisualGraphListener> visualListeners = new ArrayList<>();
+
+	public void addVisualGraphListener(VisualGraphListener listener) {
+		visualListeners.add(listener);
+	}
 
 	public NodeRealizer getNodeRealizer(Vertex v) {
 		return nodeRealizers.computeIfAbsent(v, k -> new NodeRealizer());

@@ -1,0 +1,17 @@
+package app.table;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * An iterator over nothing.
+ */
+class EmptyIterator implements Iterator {
+	public boolean hasNext() {
+		return false;
+	}
+
+	public Object next() {
+		throw new NoSuchElementException();
+	}
+}

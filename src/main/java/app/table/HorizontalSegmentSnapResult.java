@@ -1,0 +1,11 @@
+package app.table;
+
+/**
+ * The snap of a path segment to a segment snap line that is a vertical line (x snaps).
+ */
+class HorizontalSegmentSnapResult extends SnapResult {
+	HorizontalSegmentSnapResult(PathSegment segment, double weight, Drawable preview, boolean xSnap, double coordinate,
+			Object source, SnapLine line) {
+		super(segment, weight, preview, xSnap, coordinate, source, line);
+	}
+}

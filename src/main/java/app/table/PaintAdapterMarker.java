@@ -1,0 +1,9 @@
+package app.table;
+
+/**
+ * Selects the PaintAdapter constructor; its value is ignored.
+ */
+final class PaintAdapterMarker {
+	private PaintAdapterMarker() {
+	}
+}

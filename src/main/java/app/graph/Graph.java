@@ -13,20 +13,51 @@ public class Graph {
 
   public Vertex createNode() {
     Vertex v = new Vertex(nodes.size());
-    nodes.add(v);
-    fire(v, true);
+    restore(v);
     return v;
   }
 
   public Edge createEdge(Vertex source, Vertex target) {
     Edge e = new Edge(source, target);
-    edges.add(e);
-    source.edges.add(e);
-    if (target != source) {
-      target.edges.add(e);
-    }
-    fire(e, true);
+    restore(e);
     return e;
+  }
+
+  /** Removes the edge from the graph and from its end vertices. */
+  public void removeEdge(Edge e) {
+    edges.remove(e);
+    e.source().edges.remove(e);
+    e.target().edges.remove(e);
+    fire(e, false);
+  }
+
+  /** Removes the vertex and its edges. */
+  public void removeNode(Vertex v) {
+    for (Edge e : new ArrayList<>(v.edges)) {
+      removeEdge(e);
+    }
+    nodes.remove(v);
+    for (int i = 0; i < nodes.size(); i++) {
+      nodes.get(i).index = i;
+    }
+    fire(v, false);
+  }
+
+  /** Adds a new or removed vertex or edge (after its end vertices) at the end of the graph. */
+  public void restore(Object element) {
+    if (element instanceof Vertex) {
+      Vertex v = (Vertex) element;
+      v.index = nodes.size();
+      nodes.add(v);
+    } else {
+      Edge e = (Edge) element;
+      edges.add(e);
+      e.source().edges.add(e);
+      if (e.target() != e.source()) {
+        e.target().edges.add(e);
+      }
+    }
+    fire(element, true);
   }
 
   public SegmentIterator nodes() {

@@ -14,7 +14,7 @@ class UndoRegistrar implements GraphProcessor
     }
 
 
-    public void process(b.graph.BaseGraph graph)
+    public void process(app.graph.Graph graph)
     {
         graph.addGraphListener(this.owner);
         if (graph instanceof VisualGraph)

@@ -1,0 +1,10 @@
+package app.table;
+
+import java.awt.print.PageFormat;
+
+/**
+ * Something printed with a page format.
+ */
+public interface PrintTarget {
+	void setPageFormat(PageFormat pageFormat);
+}

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.layout.NodeLayout;
+import app.layout.NodeLayoutBox;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
@@ -10,46 +10,19 @@ import java.util.List;
 /**
  * Draws a node: a box given by its upper-left corner and size, with labels.
  */
-public class NodeRealizer implements NodeLayout {
-	private double x;
-	private double y;
-	private double width = 30;
-	private double height = 30;
+public class NodeRealizer extends NodeLayoutBox {
 	final List<NodeLabel> labels = new ArrayList<>();
 
-	public double getX() {
-		return x;
-	}
-
-	public double getY() {
-		return y;
-	}
-
-	public double getWidth() {
-		return width;
-	}
-
-	public double getHeight() {
-		return height;
+	public NodeRealizer() {
+		setSize(30, 30);
 	}
 
 	public double getCenterX() {
-		return x + width / 2;
+		return getX() + getWidth() / 2;
 	}
 
 	public double getCenterY() {
-		return y + height / 2;
-	}
-
-	public void setSize(double width, double height) {
-		this.width = width;
-		this.height = height;
-	}
-
-	/** Moves the box so that its upper-left corner is at the point. */
-	public void setLocation(double x, double y) {
-		this.x = x;
-		this.y = y;
+		return getY() + getHeight() / 2;
 	}
 
 	public int labelCount() {
@@ -66,6 +39,6 @@ public class NodeRealizer implements NodeLayout {
 
 	/** Draws the outline of the box in the graphics' current colour. */
 	public void paint(Graphics2D graphics) {
-		graphics.draw(new Rectangle2D.Double(x, y, width, height));
+		graphics.draw(new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight()));
 	}
 }

@@ -21,18 +21,22 @@ class EngineCore {
 
   /** The input block size in bytes: one byte less than the modulus when encrypting. */
   int computeSize(int unused, int unused2, int unused3) {
-    int bytes = (key.getModulus().bitLength() + 7) / 8;
+    int bytes = modulusBytes();
     return encrypt ? bytes - 1 : bytes;
   }
 
   /** The output block size in bytes: one byte less than the modulus when decrypting. */
   int transform(long unused) {
-    int bytes = (key.getModulus().bitLength() + 7) / 8;
+    int bytes = modulusBytes();
     return encrypt ? bytes : bytes - 1;
   }
 
+  private int modulusBytes() {
+    return (key.getModulus().bitLength() + 7) / 8;
+  }
+
   BigInteger convertInput(int unused, int unused2, byte[] data, int offset, short unused3, int length) {
-    if (length > (key.getModulus().bitLength() + 7) / 8) {
+    if (length > modulusBytes()) {
       throw new IllegalArgumentException("input too large for RSA cipher");
     }
     byte[] block = new byte[length];

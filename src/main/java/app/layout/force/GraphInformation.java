@@ -1,22 +1,27 @@
 package app.layout.force;
 
+import app.graph.CurveCursor;
 import app.graph.Edge;
 import app.graph.SegmentIterator;
 import app.graph.Vertex;
 import app.layout.Model;
 import app.layout.grouping.Adjacency;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The force graph of a model: a state per node, centred on its box, nested as the model's groups
- * are, and a state per edge, created when first asked for.
+ * are, and a state per edge. Nodes and edges added to the model later get theirs on the next
+ * {@link #getVersion()}; removed ones lose theirs.
  */
 class GraphInformation implements ForceGraph {
   private final Model graph;
   private final Map<Vertex, LayoutNode> nodes = new HashMap<>();
   private final Map<Edge, EdgeForceData> edges = new HashMap<>();
+  private final List<Object> added = new ArrayList<>();
   private int version;
   double edgeStrength = 1d;
   double spacing = 100d;
@@ -32,16 +37,43 @@ class GraphInformation implements ForceGraph {
   GraphInformation(Model graph) {
     this.graph = graph;
     for (SegmentIterator it = graph.nodes(); it.ok(); it.next()) {
-      getNodeLayout(it.node());
+      added.add(it.node());
     }
+    for (CurveCursor it = graph.edges(); it.ok(); it.next()) {
+      added.add(it.edge());
+    }
+    update();
+    graph.addGraphListener((g, element, created) -> {
+      version++;
+      if (created) {
+        added.add(element);
+      } else {
+        added.remove(element);
+        nodes.remove(element);
+        edges.remove(element);
+      }
+    });
+  }
+
+  /** Gives the nodes and edges added since the last update their states. */
+  private void update() {
     Adjacency groups = new Adjacency(graph);
-    for (LayoutNode node : nodes.values()) {
-      Vertex parent = groups.next(node.getVertex());
-      if (parent != groups.end()) {
-        node.parent = nodes.get(parent);
+    for (Object element : added) {
+      if (element instanceof Vertex) {
+        getNodeLayout((Vertex) element);
       }
     }
-    graph.addGraphListener((g, element, created) -> version++);
+    for (Object element : added) {
+      if (element instanceof Vertex) {
+        Vertex parent = groups.next((Vertex) element);
+        if (parent != groups.end()) {
+          nodes.get(element).parent = nodes.get(parent);
+        }
+      } else {
+        edges.put((Edge) element, new EdgeForceData(this, (Edge) element));
+      }
+    }
+    added.clear();
   }
 
   /** The state of the node, created from its box when first asked for. */
@@ -56,11 +88,12 @@ class GraphInformation implements ForceGraph {
   }
 
   public EdgeState getEdgeState(Edge e) {
-    return edges.computeIfAbsent(e, k -> new EdgeForceData(this, k));
+    return edges.get(e);
   }
 
-  /** Changes whenever the graph changes. */
+  /** Changes whenever the graph changes; first gives added nodes and edges their states. */
   int getVersion() {
+    update();
     return version;
   }
 

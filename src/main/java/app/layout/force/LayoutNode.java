@@ -23,6 +23,7 @@ class LayoutNode implements NodeState {
     this.vertex = vertex;
     this.position = new Point3(x, y, 0d);
     this.radius = radius;
+    this.size = 2d * radius;
   }
 
   public Vertex getVertex() {

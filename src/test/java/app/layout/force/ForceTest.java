@@ -222,6 +222,77 @@ public class ForceTest {
     }
   }
 
+  private static void assertFinite(GraphInformation info, Vertex v) {
+    assertTrue(Double.isFinite(info.getNodeLayout(v).getX()) && Double.isFinite(info.getNodeLayout(v).getY()));
+  }
+
+  private static IterativeForceLayout step(ForceCalculator... forces) {
+    IterativeForceLayout layout = new IterativeForceLayout();
+    layout.forces.addAll(Arrays.asList(forces));
+    return layout;
+  }
+
+  @Test
+  public void parallelStepWithEdgeForcesMatchesSerialStep() {
+    Vertex[] v = new Vertex[300];
+    for (int i = 0; i < v.length; i++) {
+      v[i] = at(i % 20 * 30, i / 20 * 30);
+      if (i > 0) {
+        model.createEdge(v[i - 1], v[i]);
+      }
+    }
+    model.createEdge(v[299], v[0]);
+    GraphInformation serial = new GraphInformation(model);
+    step(new DirectedForce(), new PropagatedForce()).layoutGraph(new LayoutContext(serial));
+    for (int run = 0; run < 20; run++) {
+      GraphInformation info = new GraphInformation(model);
+      LayoutContext context = new LayoutContext(info);
+      context.options.parallel = true;
+      step(new DirectedForce(), new PropagatedForce()).layoutGraph(context);
+      // The first batch of 101 nodes is moved by forces from the same positions in both modes.
+      for (int i = 0; i < v.length; i++) {
+        assertFinite(info, v[i]);
+        if (i <= 100) {
+          assertEquals(serial.getNodeLayout(v[i]).getX(), info.getNodeLayout(v[i]).getX(), 1e-9);
+        }
+      }
+    }
+  }
+
+  @Test
+  public void nodeAddedBetweenStepsTakesPartAndRemovedOneDoesNot() {
+    at(0, 0);
+    Vertex b = at(40, 0);
+    GraphInformation info = new GraphInformation(model);
+    LayoutContext context = new LayoutContext(info);
+    IterativeForceLayout layout = step(new RepulsiveForce(), new DirectedForce());
+    layout.layoutGraph(context);
+    Vertex c = at(20, 30);
+    model.getBounds(c).setSize(10, 10);
+    model.createEdge(b, c);
+    layout.layoutGraph(context);
+    assertNotEquals(35, info.getNodeLayout(c).getY(), 1e-9);
+    assertFinite(info, c);
+    model.removeNode(b);
+    layout.layoutGraph(context);
+    assertNull(info.getNodeState(b));
+  }
+
+  @Test
+  public void stepWithGroupOnFreshGraphGivesFinitePositions() {
+    Vertex g = at(0, 0);
+    model.getBounds(g).setSize(100, 100);
+    Vertex m = at(200, 0);
+    FlagMap parents = new FlagMap();
+    parents.put(m, g);
+    model.setAttribute(AttributeKeys.parentKey, parents);
+    GraphInformation info = new GraphInformation(model);
+    assertEquals(100, info.getNodeLayout(g).getSize(), 0);
+    step(new ForceStrategies().getEdgeForce()).layoutGraph(new LayoutContext(info));
+    assertFinite(info, m);
+    assertTrue(info.getNodeLayout(m).getX() < 200);
+  }
+
   @Test
   public void forceLayoutSetsGroupBoundsAndPartition() {
     Vertex g = at(20, 10);

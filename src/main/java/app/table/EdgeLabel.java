@@ -16,7 +16,6 @@ public class EdgeLabel extends LabelBase {
 		this.owner = owner;
 		this.model = model;
 		owner.labels.add(this);
-		refreshPlacement();
 	}
 
 	OrientedBox place(Size size) {

@@ -4,12 +4,12 @@ import app.geom.OrientedBox;
 import app.geom.Size;
 
 /**
- * A label of a given size, placed by its model for a model parameter.
+ * A label of a given size, placed by its model for a model parameter and its owner's current
+ * geometry.
  */
 abstract class LabelBase {
 	private final Size size;
 	Object parameter;
-	private OrientedBox box;
 
 	LabelBase(double width, double height, Object parameter) {
 		this.size = new Size(width, height);
@@ -25,15 +25,13 @@ abstract class LabelBase {
 
 	public void setModelParameter(Object parameter) {
 		this.parameter = parameter;
-		refreshPlacement();
 	}
 
 	public OrientedBox getOrientedBox() {
-		return box;
+		return place(size);
 	}
 
-	/** Places the label again for its current owner and parameter. */
+	/** Nothing to do: the box is placed for the current owner and parameter on each request. */
 	public void refreshPlacement() {
-		box = place(size);
 	}
 }

@@ -9,6 +9,7 @@ import app.geom.OrientedBox;
 import app.graph.Edge;
 import app.graph.Vertex;
 import app.layout.EdgeLabelLayout;
+import app.layout.EdgeLabelModel;
 import app.layout.EdgeLayout;
 import app.layout.LayoutGraph;
 import app.layout.NodeLabelLayout;
@@ -29,6 +30,7 @@ public class LayoutTransitionTest {
   private final Map<Vertex, NodeLayout> boxes = new HashMap<>();
   private final Map<Edge, EdgeLayout> paths = new HashMap<>();
   private final Map<Vertex, NodeLabelLayout[]> labels = new HashMap<>();
+  private final Map<Edge, EdgeLabelLayout[]> edgeLabels = new HashMap<>();
   private Rectangle bounds;
   private final LayoutGraph layout = new LayoutGraph() {
     public NodeLayout getLayout(Vertex v) {
@@ -44,7 +46,7 @@ public class LayoutTransitionTest {
     }
 
     public EdgeLabelLayout[] getEdgeLabelLayouts(Edge e) {
-      return null;
+      return edgeLabels.get(e);
     }
 
     public Rectangle getBoundingBox() {
@@ -55,6 +57,20 @@ public class LayoutTransitionTest {
   /** Places a label of the node at the node's corner plus the offset parameter. */
   private static final NodeLabelModel OFFSET = (size, node, p) ->
       new OrientedBox(node.getX() + ((Coord) p).x, node.getY() + ((Coord) p).y, size.getWidth(), size.getHeight());
+  /** Places a label of the edge at its source node's corner plus the offset parameter. */
+  private static final EdgeLabelModel AT_SOURCE = (size, edge, source, target, p) -> OFFSET.getLabelPlacement(size, source, p);
+
+  private static NodeLabelLayout nodeLabel(Coord parameter) {
+    return new NodeLabelLayout() {
+      public NodeLabelModel getLabelModel() {
+        return OFFSET;
+      }
+
+      public Object getModelParameter() {
+        return parameter;
+      }
+    };
+  }
 
   private Vertex node(double x, double y, double lx, double ly) {
     Vertex v = graph.createNode();
@@ -146,18 +162,21 @@ public class LayoutTransitionTest {
 
   @Test
   public void labelsPortsAndAnchoredViewMorph() {
-    Vertex a = node(0, 0, 0, 0);
+    Vertex a = node(0, 0, 50, 0);
     Vertex b = node(100, 0, 100, 0);
     Edge e = graph.createEdge(a, b);
     paths.put(e, path(new Coord(10, 0), new Coord(0, 0)));
     NodeLabel label = new NodeLabel(graph.getNodeRealizer(a), 10, 5, OFFSET, new Coord(5, 5));
-    labels.put(a, new NodeLabelLayout[] {new NodeLabelLayout() {
-      public NodeLabelModel getLabelModel() {
-        return OFFSET;
+    NodeLabel above = new NodeLabel(graph.getNodeRealizer(a), 10, 5, OFFSET, new Coord(0, -10));
+    labels.put(a, new NodeLabelLayout[] {nodeLabel(new Coord(105, 25)), nodeLabel(new Coord(0, -10))});
+    EdgeLabel edgeLabel = new EdgeLabel(graph.getEdgeRealizer(e), 10, 5, AT_SOURCE, new Coord(0, 40));
+    edgeLabels.put(e, new EdgeLabelLayout[] {new EdgeLabelLayout() {
+      public EdgeLabelModel getLabelModel() {
+        return AT_SOURCE;
       }
 
       public Object getModelParameter() {
-        return new Coord(105, 25);
+        return new Coord(4, 40);
       }
     }});
     EdgePort port = new EdgePort(graph.getNodeRealizer(a), new EndpointModel(new Coord(0, 0)));
@@ -167,14 +186,17 @@ public class LayoutTransitionTest {
     t.setAnchorNode(b);
     t.prepareTransition();
     t.interpolate(0.5);
-    assertEquals(new OrientedBox(55, 15, 10, 5), label.getOrientedBox());
+    assertEquals(new OrientedBox(80, 15, 10, 5), label.getOrientedBox());
+    assertEquals(new OrientedBox(25, -10, 10, 5), above.getOrientedBox());
     assertEquals(5, port.getLocation().x, 0);
     assertEquals(5, graph.getEdgeRealizer(e).getSourcePoint().x, 0);
     assertEquals(105, view.getCenter().getX(), 0);
     assertEquals(55, view.getCenter().getY(), 0);
     t.interpolate(1);
     assertSame(OFFSET, label.getLabelModel());
-    assertEquals(new OrientedBox(105, 25, 10, 5), label.getOrientedBox());
+    assertEquals(new OrientedBox(155, 25, 10, 5), label.getOrientedBox());
+    assertEquals(new OrientedBox(50, -10, 10, 5), above.getOrientedBox());
+    assertEquals(new OrientedBox(54, 40, 10, 5), edgeLabel.getOrientedBox());
     assertEquals(EndpointModel.class, port.getModel().getClass());
     assertEquals(10, port.getLocation().x, 0);
     assertEquals(10, graph.getEdgeRealizer(e).getSourcePoint().x, 0);

@@ -29,18 +29,18 @@ import org.w3c.dom.Document;
 
 /**
  * Writes a graph as GraphML and reads it back; subclasses add keys, hooks and readers through
- * the protected methods.
+ * the protected methods. A serializer registered later is asked before those registered earlier.
  */
 public abstract class AbstractGraphmlHandler {
   private final List<WriteSerializer> writeSerializers = new ArrayList<>();
   private final List<ReadSerializer> readSerializers = new ArrayList<>();
 
   protected void registerWriteSerializer(WriteSerializer serializer) {
-    writeSerializers.add(serializer);
+    writeSerializers.add(0, serializer);
   }
 
   protected void registerReadSerializer(ReadSerializer serializer) {
-    readSerializers.add(serializer);
+    readSerializers.add(0, serializer);
   }
 
   protected void addEdgeInfo(Graph graph, OutputHandler handler) {

@@ -130,7 +130,8 @@ public class GraphmlIoHandlerTest {
   }
 
   @Test
-  public void abstractSerializerServesOtherNames() throws Exception {
+  public void handlerSubclassSerializerWritesAndReadsFirst() throws Exception {
+    int[] reads = {0};
     AbstractNodeSerializer box = new AbstractNodeSerializer() {
       public String getName() {
         return "Box";
@@ -143,19 +144,26 @@ public class GraphmlIoHandlerTest {
       public String getOwnerKey() {
         return null;
       }
+
+      public void read(b.f.b.input.ReadRequest request) throws b.f.b.input.ReadException {
+        super.read(request);
+        reads[0] += request.getResult() == null ? 0 : 1;
+      }
     };
-    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-    factory.setNamespaceAware(true);
-    org.w3c.dom.Document document = factory.newDocumentBuilder().newDocument();
-    G g = new DefaultNodeGraphics();
-    box(g, 1, 2, 3, 4);
-    box.writeNodeGeometry(g, new b.f.b.d.XmlWriter(document), null);
-    Element written = document.getDocumentElement();
-    assertEquals("Box", written.getLocalName());
-    assertEquals(NS, written.getNamespaceURI());
-    G back = new DefaultNodeGraphics();
-    box.applyNodeGeometry(back, written, null);
-    assertEquals(2, back.getY(), 0);
-    assertEquals(4, back.getHeight(), 0);
+    GraphmlIoHandler handler = new GraphmlIoHandler() {
+      {
+        registerWriteSerializer(box);
+        registerReadSerializer(box);
+      }
+    };
+    String text = write(handler, model);
+    assertTrue(text, text.contains("<Box xmlns=\"" + NS + "\">"));
+    assertFalse(text, text.contains("DefaultNode"));
+    Model back = new Model();
+    handler.read(back, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+    assertEquals(2, reads[0]);
+    G g = back.getNodeGraphics(back.nodes().get(1));
+    assertEquals(100, g.getX(), 0);
+    assertEquals(40, g.getHeight(), 0);
   }
 }

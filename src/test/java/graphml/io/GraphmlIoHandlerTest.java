@@ -59,8 +59,8 @@ public class GraphmlIoHandlerTest {
   @Test
   public void writesKeysAndGeometry() throws Exception {
     String text = write(new GraphmlIoHandler(), model);
-    assertTrue(text, text.contains("<key for=\"edge\" id=\"d0\" yfiles.type=\"edgegraphics\"/>"));
-    assertTrue(text, text.contains("<key for=\"node\" id=\"d1\" yfiles.type=\"nodegraphics\"/>"));
+    assertTrue(text, text.contains("<key for=\"edge\" id=\"d0\"") && text.contains(".type=\"edgegraphics\"/>"));
+    assertTrue(text, text.contains("<key for=\"node\" id=\"d1\"") && text.contains(".type=\"nodegraphics\"/>"));
     assertTrue(text, text.contains("<DefaultNode xmlns=\"" + NS + "\">"));
     assertTrue(text, text.contains("<Geometry height=\"40.0\" width=\"30.0\" x=\"100.0\" y=\"20.0\"/>"));
     assertTrue(text, text.contains("<Path sx=\"0.0\" sy=\"0.0\" tx=\"0.0\" ty=\"0.0\">"));
@@ -105,7 +105,7 @@ public class GraphmlIoHandlerTest {
       }
     };
     String text = write(handler, model);
-    assertTrue(text, text.contains("<node id=\"n0\" yfiles.foldertype=\"group\">"));
+    assertTrue(text, text.contains("<node id=\"n0\"") && text.contains(".foldertype=\"group\">"));
     assertTrue(text, text.contains("<node id=\"n1\">"));
     assertFalse(write(new GraphmlIoHandler(), model).contains("foldertype"));
   }

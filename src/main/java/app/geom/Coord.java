@@ -25,6 +25,6 @@ public final class Coord {
   }
 
   public String toString() {
-    return "(" + x + ", " + y + ")";
+    return x + ", " + y;
   }
 }

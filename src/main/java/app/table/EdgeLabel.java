@@ -22,10 +22,6 @@ public class EdgeLabel extends LabelBase {
 		return model.getLabelPlacement(size, owner, owner.getSourceRealizer(), owner.getTargetRealizer(), parameter);
 	}
 
-	public EdgeLabelModel getLabelModel() {
-		return model;
-	}
-
 	public void setModel(EdgeLabelModel model, Object parameter) {
 		this.model = model;
 		setModelParameter(parameter);

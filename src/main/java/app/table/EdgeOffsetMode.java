@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * Moves an edge segment between two path points; its drag handler shows where it goes.
+ * Holds the two path points of an edge segment and the drag handler that previews its offset.
  */
 public class EdgeOffsetMode {
 	private final PathPoint source;

@@ -8,8 +8,9 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Snaps nodes of a view to the snap lines of other nodes. A node's snap line runs through its
- * centre: vertical when only x snaps, else horizontal, across the node.
+ * Holds a view and a snap line colour, draws the snap lines of nodes and hands out the preview of
+ * a snap. A node's snap line runs through its centre: vertical when only x snaps, else
+ * horizontal, across the node.
  */
 public class NodeSnapper {
 	private final GraphView view;

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * Handles the drag of an edge offset mode and gives the preview of a drag by (dx, dy).
+ * Hands out the preview of an edge offset mode's segment dragged by (dx, dy).
  */
 public class OffsetDragHandler {
 	private final EdgeOffsetMode mode;

@@ -16,10 +16,6 @@ public class Port {
 		this.node = node;
 	}
 
-	public NodeRealizer getNode() {
-		return node;
-	}
-
 	/** Sets the offset from the node's centre. */
 	public void setLocation(double x, double y) {
 		this.x = x;

@@ -5,11 +5,9 @@ import org.w3c.dom.Node;
 
 /** Reads the value of a data element; a strict reader fails when there is none. */
 public abstract class DataReader {
-  private final ReaderScope scope;
   private boolean strict = true;
 
   protected DataReader(ReaderScope scope) {
-    this.scope = scope;
   }
 
   public void setStrict(boolean strict) {

@@ -8,12 +8,10 @@ import app.layout.force.engine.field.FieldGrid;
  * weight of every other cell, falling off with distance.
  */
 abstract class FieldForceBase implements ForceCalculator {
-  private final FieldForces owner;
   /** The falloff over distance; without one, the force falls off as 1 / distance. */
   private final DistanceFunction falloff;
 
   FieldForceBase(FieldForces owner, DistanceFunction falloff) {
-    this.owner = owner;
     this.falloff = falloff;
   }
 

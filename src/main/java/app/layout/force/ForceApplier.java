@@ -5,10 +5,7 @@ package app.layout.force;
  * graph's maximum step, and returns the step taken.
  */
 class ForceApplier implements ForceCalculator {
-  private final ForceStrategies outer;
-
   ForceApplier(ForceStrategies outer) {
-    this.outer = outer;
   }
 
   public Point3 applyForce(NodeState node, LayoutContext context, ForceAccumulator step) {

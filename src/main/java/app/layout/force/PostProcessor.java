@@ -8,10 +8,7 @@ import app.layout.NodeLayoutBox;
  * Writes the computed layout back to the model: each node's box is centred on its position.
  */
 final class PostProcessor implements GraphUpdater {
-  private final ForceStrategies outer;
-
   PostProcessor(ForceStrategies outer) {
-    this.outer = outer;
   }
 
   public void updateNodeSizes(LayoutContext layoutContext, GraphInformation graphInformation) {

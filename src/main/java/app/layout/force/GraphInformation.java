@@ -57,6 +57,9 @@ class GraphInformation implements ForceGraph {
 
   /** Gives the nodes and edges added since the last update their states. */
   private void update() {
+    if (added.isEmpty()) {
+      return;
+    }
     Adjacency groups = new Adjacency(graph);
     for (Object element : added) {
       if (element instanceof Vertex) {

@@ -46,8 +46,8 @@ final class SpringAttraction implements ForceCalculator {
       }
 
       if (parent.getRadius() > parent.getSize()) {
-        // Example: radius 400 and size 100 double the factor.
-        factor *= Math.sqrt((parent.getRadius() / parent.getSize()));
+        // Example: radius 400 and size 100 double the factor. 2 * kn is the size, 0.002 for size 0.
+        factor *= Math.sqrt((parent.getRadius() / (2d * kn)));
       }
       dx *= factor;
       dy *= factor;

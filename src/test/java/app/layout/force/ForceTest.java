@@ -122,6 +122,8 @@ public class ForceTest {
     assertForce(0.6, spring.applyForce(child, context, new ForceVector()));
     parent.radius = 400;
     assertForce(1.2, spring.applyForce(child, context, new ForceVector()));
+    parent.size = 0;
+    assertForce(80 * (80 / (0.001 * 80) * Math.sqrt(400 / (2 * 0.001))), spring.applyForce(child, context, new ForceVector()));
     parent.pinned = true;
     ForceVector untouched = new ForceVector();
     untouched.set(7, 0, 0);

@@ -461,28 +461,32 @@ final class LayoutTransition implements Animation
             view.setModes( 21, 31 );
             view.updateView();
             Rectangle r = layoutContext.getBoundingBox();
-            transformBounds( graph, layoutContext, r );
+            // With no bounding box the view keeps its centre and zoom.
+            if( r != null )
+            {
+                transformBounds( graph, layoutContext, r );
 
-            targetCenter = new Point2D.Double( r.getX()
-                + r.getWidth() * 0.5, r.getY() + r.getHeight() * 0.5 );
+                targetCenter = new Point2D.Double( r.getX()
+                    + r.getWidth() * 0.5, r.getY() + r.getHeight() * 0.5 );
 
-            // determine the zoom that fits the new layout, then restore the current view
-            Rectangle viewport = view.getVisibleRect();
-            // Zoom to the target bounds only to read off the zoom, then restore the viewport and
-            // zoom so the view does not jump before the zoom animation starts.
-            double origZoom = view.getZoom();
-            view.zoomToRect( r );
-            double targetZoom = view.getZoom();
-            view.zoomToRect( viewport );
-            view.setZoom( origZoom );
+                // determine the zoom that fits the new layout, then restore the current view
+                Rectangle viewport = view.getVisibleRect();
+                // Zoom to the target bounds only to read off the zoom, then restore the viewport and
+                // zoom so the view does not jump before the zoom animation starts.
+                double origZoom = view.getZoom();
+                view.zoomToRect( r );
+                double targetZoom = view.getZoom();
+                view.zoomToRect( viewport );
+                view.setZoom( origZoom );
 
-            final ViewAnimationFactory a = new ViewAnimationFactory(
-                view );
+                final ViewAnimationFactory a = new ViewAnimationFactory(
+                    view );
 
-            animation = a.createZoomAnimation( targetZoom, Points
-                .convert( targetCenter ), duration );
+                animation = a.createZoomAnimation( targetZoom, Points
+                    .convert( targetCenter ), duration );
 
-            animation.prepareTransition();
+                animation.prepareTransition();
+            }
         }
         else if( centerViewport )
         {

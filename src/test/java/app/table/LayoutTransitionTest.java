@@ -205,8 +205,13 @@ public class LayoutTransitionTest {
   @Test
   public void fitToViewZoomsThroughTheZoomAnimation() {
     node(0, 0, 0, 0);
-    bounds = new Rectangle(0, 0, 800, 400);
     LayoutTransition t = start();
+    t.setFitToView(true);
+    t.prepareTransition();
+    t.interpolate(1);
+    assertEquals(1, view.getZoom(), 0);
+    bounds = new Rectangle(0, 0, 800, 400);
+    t = start();
     t.setFitToView(true);
     t.prepareTransition();
     assertEquals(1, view.getZoom(), 0);

@@ -655,8 +655,9 @@ class ConstraintSolver {
                     double localSpace = requiredSpace(element, context);
                     double projected = Math.max(maxSpace, localSpace);
                     double dist = item.span().gap(element.span());
-                    // Only items whose spans touch (gap exactly 0) limit an upward move.
-                    if (dist == 0.0)
+                    // Items whose spans touch, or lie closer than the required space, limit an
+                    // upward move.
+                    if (dist == 0.0 || dist < projected)
                         maxVal = Math.min(maxVal, graph.position(element) - projected);
                 }
                 double current = graph.position(item);

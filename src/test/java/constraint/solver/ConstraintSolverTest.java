@@ -85,7 +85,7 @@ public class ConstraintSolverTest {
   }
 
   @Test
-  public void arrangeStopsAtTouchingItemAndItsGroupSpace() {
+  public void arrangeStopsAtTouchingAndNearItemsByTheirGroupSpace() {
     LayoutGraph graph = new LayoutGraph(Arrays.asList(a, b), false);
     LayoutContext context = context(null);
     ItemGroup group = new ItemGroup();
@@ -93,6 +93,12 @@ public class ConstraintSolverTest {
     context.getModel().groupBounds.put(group, new Interval(3, 3));
     graph.setPosition(b, 6);
     a.direction = 1;
+    ConstraintSolver.arrange(graph, context);
+    assertPositions(graph, 3, 6);
+    Item near = new Item(new Interval(0, 10), new Interval(2, 3));
+    near.group = group;
+    graph = new LayoutGraph(Arrays.asList(a, near), false);
+    graph.setPosition(near, 6);
     ConstraintSolver.arrange(graph, context);
     assertPositions(graph, 3, 6);
   }

@@ -617,8 +617,8 @@ class ConstraintSolver {
             return this.boundary.limit(value, bounds, this.cyclic);
         }
         double clamped = bounds.clamp(value);
-        double min = maxPredecessor(index, clamped, lower, solution);
-        double max = minSuccessor(index, clamped, upper, solution);
+        double min = maxPredecessor(index, bounds.lower(), lower, solution);
+        double max = minSuccessor(index, bounds.upper(), upper, solution);
         if (max >= min) {
             bounds = new Interval(min, max);
             clamped = bounds.clamp(clamped);

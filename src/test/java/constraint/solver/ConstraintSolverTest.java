@@ -155,7 +155,7 @@ public class ConstraintSolverTest {
     LayoutGraph bounded = new LayoutGraph(Arrays.asList(a, b, tight), false);
     new ConstraintSolver(bounded, context(REGIONS)).relax();
     assertPositions(free, 0.4, 1.2, 2);
-    assertPositions(bounded, 1.0 / 3, 1, 2);
+    assertPositions(bounded, 0.2, 0.6, 1);
   }
 
   @Test

@@ -31,8 +31,8 @@ public final class ConfigRegistry {
 	 */
 	public Map getComponentFactories() {
 		Map map = new HashMap();
-		map.put(bL.class, new DefaultBendHandler());
-		map.put(ku.class, new DefaultPathCalculator());
+		map.put(BendHandler.class, new DefaultBendHandler());
+		map.put(PathCalculator.class, new DefaultPathCalculator());
 		return map;
 	}
 	
@@ -48,19 +48,19 @@ public final class ConfigRegistry {
 		config.e4Impl = (e4) factories.get(e4.class);
 		config.dPImpl = (dP) factories.get(dP.class);
 		config.fHImpl = (fH) factories.get(fH.class);
-		config.pathCalculator = (ku) factories.get(ku.class);
+		config.pathCalculator = (PathCalculator) factories.get(PathCalculator.class);
 		config.dLImpl = (dL) factories.get(dL.class);
 		config.bRImpl = (bR) factories.get(bR.class);
 		config.cKImpl = (cK) factories.get(cK.class);
 		config.e6Impl = (e6) factories.get(e6.class);
-		config.bendHandler = (bL) factories.get(bL.class);
+		config.bendHandler = (BendHandler) factories.get(BendHandler.class);
 		config.pImpl = (p) factories.get(p.class);
 		config.jyImpl = (jy) factories.get(jy.class);
-		config.installListener = (bG) factories.get(bG.class);
+		config.installListener = (InstallListener) factories.get(InstallListener.class);
 		config.dGImpl = (dG) factories.get(dG.class);
 		config.fUImpl = (fU) factories.get(fU.class);
-		// These checks run after all entries are read. A missing ku or bL entry throws and stores
-		// nothing. Reusing a name replaces the earlier configuration.
+		// These checks run after all entries are read. A missing PathCalculator or BendHandler entry
+		// throws and stores nothing. Reusing a name replaces the earlier configuration.
 		if (config.pathCalculator == null) {
 			throw new IllegalArgumentException("Need PathCalculator instance!");
 		}
@@ -99,7 +99,7 @@ public final class ConfigRegistry {
 		if (klass == fH.class) {
 			return config.fHImpl;
 		}
-		if (klass == ku.class) {
+		if (klass == PathCalculator.class) {
 			return config.pathCalculator;
 		}
 		if (klass == dL.class) {
@@ -114,7 +114,7 @@ public final class ConfigRegistry {
 		if (klass == e6.class) {
 			return config.e6Impl;
 		}
-		if (klass == bL.class) {
+		if (klass == BendHandler.class) {
 			return config.bendHandler;
 		}
 		if (klass == p.class) {
@@ -123,7 +123,7 @@ public final class ConfigRegistry {
 		if (klass == jy.class) {
 			return config.jyImpl;
 		}
-		if (klass == bG.class) {
+		if (klass == InstallListener.class) {
 			return config.installListener;
 		}
 		if (klass == dG.class) {

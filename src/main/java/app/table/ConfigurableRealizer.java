@@ -17,15 +17,15 @@ public class ConfigurableRealizer extends ItemRealizer {
 	}
 
 	public boolean contains(double x, double y) {
-		return configuration.jIImpl.contains(this, x, y);
+		return configuration.containsTest.contains(this, x, y);
 	}
 
 	public boolean findIntersection(double x1, double y1, double x2, double y2, Point2D intersection) {
-		return configuration.dHImpl.findIntersection(this, x1, y1, x2, y2, intersection);
+		return configuration.intersectionTest.findIntersection(this, x1, y1, x2, y2, intersection);
 	}
 
 	public void paint(Graphics2D graphics) {
-		configuration.kgImpl.paint(this, graphics);
+		configuration.painter.paint(this, graphics);
 	}
 
 	/** Called after a configuration is applied; rereads what the configuration sets. */

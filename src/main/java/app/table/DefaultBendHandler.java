@@ -3,5 +3,5 @@ package app.table;
 /**
  * The default bend handler of a configuration.
  */
-public class DefaultBendHandler implements bL {
+public class DefaultBendHandler implements BendHandler {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * The default path calculator of a configuration.
  */
-public class DefaultPathCalculator implements ku {
+public class DefaultPathCalculator implements PathCalculator {
 }

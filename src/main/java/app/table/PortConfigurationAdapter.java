@@ -22,9 +22,9 @@ public class PortConfigurationAdapter implements PortConfiguration, SegmentRef, 
 	public PortConfigurationAdapter(Map map) {
 		this.realizer = createRealizer(map);
 		// These flags are read after createRealizer, which may add a cr entry to the caller's map.
-		this.hasContainsTest = hasInstance(jI.class, map);
-		this.hasIntersectionTest = hasInstance(dH.class, map);
-		this.hasPainter = hasInstance(kg.class, map);
+		this.hasContainsTest = hasInstance(ContainsTest.class, map);
+		this.hasIntersectionTest = hasInstance(IntersectionTest.class, map);
+		this.hasPainter = hasInstance(Painter.class, map);
 	}
 
 	public boolean getSelected() {
@@ -36,7 +36,7 @@ public class PortConfigurationAdapter implements PortConfiguration, SegmentRef, 
 	}
 
 	/**
-	 * Builds a new copy on every call. Throws if the map had no jI instance.
+	 * Builds a new copy on every call. Throws if the map had no ContainsTest instance.
 	 */
 	public boolean containsPoint(Port port, double x, double y) {
 		ItemRealizer configured;

@@ -5,12 +5,12 @@ package app.table;
  */
 class RealizerConfig {
 	final String name;
-	kg kgImpl;
+	Painter painter;
 	kJ kJImpl;
 	fz fzImpl;
 	cr crImpl;
-	jI jIImpl;
-	dH dHImpl;
+	ContainsTest containsTest;
+	IntersectionTest intersectionTest;
 	it itImpl;
 	du duImpl;
 	gE gEImpl;

@@ -66,12 +66,12 @@ public final class RealizerConfigRegistry
             {
                 return null;
             }
-            else if (objectKey == kg.class) {return config.kgImpl;}
+            else if (objectKey == Painter.class) {return config.painter;}
             else if (objectKey == kJ.class) {return config.kJImpl;}
             else if (objectKey == fz.class) {return config.fzImpl;}
             else if (objectKey == cr.class) {return config.crImpl;}
-            else if (objectKey == jI.class) {return config.jIImpl;}
-            else if (objectKey == dH.class) {return config.dHImpl;}
+            else if (objectKey == ContainsTest.class) {return config.containsTest;}
+            else if (objectKey == IntersectionTest.class) {return config.intersectionTest;}
             else if (objectKey == it.class) {return config.itImpl;}
             else if (objectKey == du.class) {return config.duImpl;}
             else if (objectKey == gE.class) {return config.gEImpl;}
@@ -195,12 +195,12 @@ public final class RealizerConfigRegistry
     private static RealizerConfig buildConfiguration(final String name, final Map config)
     {
         final RealizerConfig cfgData = new RealizerConfig(name);
-        cfgData.kgImpl = (kg)config.get(kg.class);
+        cfgData.painter = (Painter)config.get(Painter.class);
         cfgData.kJImpl = (kJ)config.get(kJ.class);
         cfgData.fzImpl = (fz)config.get(fz.class);
         cfgData.crImpl = (cr)config.get(cr.class);
-        cfgData.jIImpl = (jI)config.get(jI.class);
-        cfgData.dHImpl = (dH)config.get(dH.class);
+        cfgData.containsTest = (ContainsTest)config.get(ContainsTest.class);
+        cfgData.intersectionTest = (IntersectionTest)config.get(IntersectionTest.class);
         cfgData.itImpl = (it)config.get(it.class);
         cfgData.duImpl = (du)config.get(du.class);
         cfgData.gEImpl = (gE)config.get(gE.class);

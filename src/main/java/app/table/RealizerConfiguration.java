@@ -10,15 +10,15 @@ class RealizerConfiguration {
 	e4 e4Impl;
 	dP dPImpl;
 	fH fHImpl;
-	ku pathCalculator;
+	PathCalculator pathCalculator;
 	dL dLImpl;
 	bR bRImpl;
 	cK cKImpl;
 	e6 e6Impl;
-	bL bendHandler;
+	BendHandler bendHandler;
 	p pImpl;
 	jy jyImpl;
-	bG installListener;
+	InstallListener installListener;
 	dG dGImpl;
 	fU fUImpl;
 

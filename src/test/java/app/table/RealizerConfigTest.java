@@ -25,22 +25,22 @@ public class RealizerConfigTest {
   public void edgeConfigurationsRegisterLookUpAndInstall() {
     ConfigRegistry registry = ConfigurableEdgeRealizer.getRegistry();
     Map m = registry.getComponentFactories();
-    m.put(bG.class, (bG) r -> calls.add("installed"));
+    m.put(InstallListener.class, (InstallListener) r -> calls.add("installed"));
     java.util.Set names = registry.getConfigNames();
     registry.register("A", m);
     assertTrue(names.contains("A"));
     assertThrows(UnsupportedOperationException.class, () -> names.add("B"));
-    assertSame(m.get(ku.class), registry.lookupComponent("A", ku.class));
+    assertSame(m.get(PathCalculator.class), registry.lookupComponent("A", PathCalculator.class));
     assertNull(registry.lookupComponent("A", gB.class));
-    assertNull(registry.lookupComponent("B", ku.class));
+    assertNull(registry.lookupComponent("B", PathCalculator.class));
     assertNull(registry.lookupComponent("A", Object.class));
 
-    Map onlyKu = new HashMap();
-    onlyKu.put(ku.class, new DefaultPathCalculator());
+    Map onlyPathCalculator = new HashMap();
+    onlyPathCalculator.put(PathCalculator.class, new DefaultPathCalculator());
     assertEquals("Need PathCalculator instance!",
         assertThrows(IllegalArgumentException.class, () -> registry.register("X", new HashMap())).getMessage());
     assertEquals("Need BendHandler instance!",
-        assertThrows(IllegalArgumentException.class, () -> registry.register("X", onlyKu)).getMessage());
+        assertThrows(IllegalArgumentException.class, () -> registry.register("X", onlyPathCalculator)).getMessage());
     assertFalse(names.contains("X"));
 
     ConfigurableEdgeRealizer realizer = new ConfigurableEdgeRealizer() {
@@ -61,14 +61,14 @@ public class RealizerConfigTest {
   @Test
   public void nodeConfigurationsAddLookUpAndApply() {
     RealizerConfigRegistry registry = ConfigurableRealizer.getRegistry();
-    jI test = (r, x, y) -> true;
+    ContainsTest test = (r, x, y) -> true;
     Map m = registry.createMap();
-    m.put(jI.class, test);
+    m.put(ContainsTest.class, test);
     m.put(is.class, (is) r -> calls.add("configure"));
     registry.addConfiguration("N", m);
-    assertSame(test, registry.lookup("N", jI.class));
-    assertNull(registry.lookup("N", kg.class));
-    assertNull(registry.lookup("M", jI.class));
+    assertSame(test, registry.lookup("N", ContainsTest.class));
+    assertNull(registry.lookup("N", Painter.class));
+    assertNull(registry.lookup("M", ContainsTest.class));
     assertTrue(registry.getConfigurationNames().contains("N"));
 
     ConfigurableRealizer realizer = new ConfigurableRealizer() {
@@ -90,7 +90,7 @@ public class RealizerConfigTest {
     assertTrue(realizer.contains(1, 2));
 
     Map wrong = new HashMap();
-    wrong.put(jI.class, "x");
+    wrong.put(ContainsTest.class, "x");
     assertThrows(ClassCastException.class, () -> registry.addConfiguration("W", wrong));
     assertFalse(registry.getConfigurationNames().contains("W"));
     registry.removeConfiguration("N");
@@ -117,12 +117,12 @@ public class RealizerConfigTest {
 
     List<ItemRealizer> seen = new ArrayList<>();
     Map m = new HashMap();
-    m.put(jI.class, (jI) (r, x, y) -> seen.add(r) && r.getCenterX() == x && r.getCenterY() == y);
-    m.put(dH.class, (dH) (r, x1, y1, x2, y2, at) -> {
+    m.put(ContainsTest.class, (ContainsTest) (r, x, y) -> seen.add(r) && r.getCenterX() == x && r.getCenterY() == y);
+    m.put(IntersectionTest.class, (IntersectionTest) (r, x1, y1, x2, y2, at) -> {
       at.setLocation(r.getCenterX(), y1);
       return true;
     });
-    m.put(kg.class, (kg) (r, g) -> seen.add(r));
+    m.put(Painter.class, (Painter) (r, g) -> seen.add(r));
     PortConfigurationAdapter adapter = new PortConfigurationAdapter(m);
     assertTrue(m.get(cr.class) instanceof DefaultCrImpl);
     assertTrue(adapter.containsPoint(port, 20, 15));
@@ -137,7 +137,7 @@ public class RealizerConfigTest {
     adapter.paintPort(port, graphics);
     assertTrue(seen.get(2).isSelected());
     Map wrong = new HashMap();
-    wrong.put(jI.class, "x");
+    wrong.put(ContainsTest.class, "x");
     assertThrows(ClassCastException.class, () -> new PortConfigurationAdapter(wrong));
   }
 }

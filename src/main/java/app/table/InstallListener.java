@@ -3,6 +3,6 @@ package app.table;
 /**
  * Told when its configuration is installed on an edge realizer.
  */
-public interface bG {
+public interface InstallListener {
 	void configurationInstalled(ConfigurableEdgeRealizer realizer);
 }

@@ -5,6 +5,6 @@ import java.awt.Graphics2D;
 /**
  * Painter of a configured realizer.
  */
-public interface kg {
+public interface Painter {
 	void paint(ItemRealizer realizer, Graphics2D graphics);
 }

@@ -3,6 +3,6 @@ package app.table;
 /**
  * Contains test of a configured realizer.
  */
-public interface jI {
+public interface ContainsTest {
 	boolean contains(ItemRealizer realizer, double x, double y);
 }

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Bend handler component of an edge realizer configuration.
+ */
+public interface BendHandler {
+}

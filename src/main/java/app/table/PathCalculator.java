@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Path calculator component of an edge realizer configuration.
+ */
+public interface PathCalculator {
+}

@@ -1,7 +1,0 @@
-package app.table;
-
-/**
- * Component kind of an edge realizer configuration.
- */
-public interface ku {
-}

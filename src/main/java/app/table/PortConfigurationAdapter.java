@@ -109,7 +109,7 @@ public class PortConfigurationAdapter implements PortConfiguration, SegmentRef, 
 	 */
 	protected ItemRealizer configureFor(ItemRealizer base, Port port) {
 		BasicItemRealizer copy = new BasicItemRealizer(base);
-		copy.setProperty("y.view.PortConfigurationAdapter.PORT", port);
+		copy.setProperty(PORT_KEY, port);
 		copy.setPosition(Port.getPosition(port));
 		copy.setSelected(this.getSelected() && port.isSelected());
 		return copy;
@@ -146,7 +146,7 @@ public class PortConfigurationAdapter implements PortConfiguration, SegmentRef, 
 		}
 
 		BasicItemRealizer result = new BasicItemRealizer(template);
-		RealizerConfigRegistry.assignConfiguration(result, "y.view.PortConfigurationAdapter.TEMPORARY", map);
+		RealizerConfigRegistry.assignConfiguration(result, TEMPORARY_KEY, map);
 		return result;
 	}
 

@@ -266,7 +266,7 @@ class ConstraintSolver {
         double min = item.bounds().lower(); double max = item.bounds().upper();
         // The first item has no predecessor; the most negative double makes every max() against
         // prev pick the other operand.
-        double prev = (localIndex > 0) ? lower[localIndex - 1] : -1.7976931348623157E308;
+        double prev = (localIndex > 0) ? lower[localIndex - 1] : -Double.MAX_VALUE;
         if (prev > max) {
             if (locked && prev < max + EPSILON) {
                 return new BoundValue(max, (byte)(flags | 2), false);
@@ -277,8 +277,8 @@ class ConstraintSolver {
         if (!center)
             return (min > prev) ? new BoundValue(min, BOUND, true) : new BoundValue(prev, BOUND, false);
         double initial = Math.max(prev, min);
-        double centered = -1.7976931348623157E308;
-        double adjacent = -1.7976931348623157E308;
+        double centered = -Double.MAX_VALUE;
+        double adjacent = -Double.MAX_VALUE;
         // Predecessors come from the index map in local terms. Each one raises the centered
         // candidate by the larger of its own spacing and this item's spacing.
         for (Integer predecessor : (List<Integer>) indexMap.before(localIndex)) {
@@ -482,7 +482,7 @@ class ConstraintSolver {
             }
             successorBound = Math.min(successorBound, this.items.get(i).bounds().upper());
             if (entry.isClamped()) {
-                successorBound = this.boundary.limit(successorBound, new Interval(-1.7976931348623157E308, successorBound), this.cyclic);
+                successorBound = this.boundary.limit(successorBound, new Interval(-Double.MAX_VALUE, successorBound), this.cyclic);
             }
             target[i] = successorBound;
         }
@@ -495,7 +495,7 @@ class ConstraintSolver {
                 target[i] = this.items.get(i).bounds().lower();
                 continue;
             }
-            double predecessorBound = -1.7976931348623157E308;
+            double predecessorBound = -Double.MAX_VALUE;
             if (i > 0) {
                 predecessorBound = maxPredecessor(i, target[i - 1], target, solution);
             }

@@ -46,12 +46,12 @@ final class NodeSizeUpdater implements GraphUpdater {
         if (spatialIndex.contains(node) && !graphInformation.getNodeState(node).isPinned()) {
           VertexList nodesOfComponent = spatialIndex.componentOf(node);
           // The bounds start at plus and minus Double.MAX_VALUE, so the first member sets them.
-          double minX = 1.7976931348623157E308D;
-          double minY = 1.7976931348623157E308D;
-          double minZ = 1.7976931348623157E308D;
-          double maxX = -1.7976931348623157E308D;
-          double maxY = -1.7976931348623157E308D;
-          double maxZ = -1.7976931348623157E308D;
+          double minX = Double.MAX_VALUE;
+          double minY = Double.MAX_VALUE;
+          double minZ = Double.MAX_VALUE;
+          double maxX = -Double.MAX_VALUE;
+          double maxY = -Double.MAX_VALUE;
+          double maxZ = -Double.MAX_VALUE;
           Link iter2 = nodesOfComponent.firstCell();
           while (iter2 != null) {
             NodeState ns = graphInformation.getNodeState((Vertex) iter2.getValue());

@@ -35,8 +35,7 @@ abstract class DropTransferableAdapter implements DropEventConverter {
 
 	private static Method findGetTransferable() {
 		try {
-			Class drag_ev_type = DropTargetDragEvent.class;
-			return drag_ev_type.getMethod("getTransferable");
+			return DropTargetDragEvent.class.getMethod("getTransferable");
 		} catch (Throwable throwable) {
 			return null;
 		}

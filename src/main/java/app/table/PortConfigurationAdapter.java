@@ -39,10 +39,8 @@ public class PortConfigurationAdapter implements PortConfiguration, SegmentRef, 
 	 * Builds a new copy on every call. Throws if the map had no ContainsTest instance.
 	 */
 	public boolean containsPoint(Port port, double x, double y) {
-		ItemRealizer configured;
 		if(this.hasContainsTest) {
-			configured = this.configuredRealizer(port);
-			return configured.contains(x, y);
+			return this.configuredRealizer(port).contains(x, y);
 		} else {
 			throw new IllegalStateException("No ContainsTest implementation");
 		}
@@ -126,9 +124,9 @@ public class PortConfigurationAdapter implements PortConfiguration, SegmentRef, 
 	private static ItemRealizer createTemplate() {
 		BasicItemRealizer result = new BasicItemRealizer();
 		result.setSize(0.0D, 0.0D);
-		result.setFillColor((Color)null);
-		result.setLineColor((Color)null);
-		result.setTextColor((Color)null);
+		result.setFillColor(null);
+		result.setLineColor(null);
+		result.setTextColor(null);
 
 		// the template carries no labels
 		while(result.labelCount() > 0) {

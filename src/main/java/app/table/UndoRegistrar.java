@@ -19,7 +19,7 @@ class UndoRegistrar implements GraphProcessor
         graph.addGraphListener(this.owner);
         if (graph instanceof VisualGraph)
         {
-            ((VisualGraph)graph).addVisualGraphListener((VisualGraphListener)this.owner);
+            ((VisualGraph)graph).addVisualGraphListener(this.owner);
         }
     }
 }

@@ -48,7 +48,7 @@ class ConstraintSolver {
      * reports it cannot improve, or when the abort check fires.
      */
     public Solution optimize() {
-        java.util.List itemList = items.getItems();
+        List itemList = items.getItems();
         Solution best = buildSolution(false);
         boolean changed = true;
         AbortCheck abort = AbortCheck.of(context.getSeed());
@@ -132,7 +132,7 @@ class ConstraintSolver {
     private Solution buildCandidate(BoundaryLimit boundary, boolean cycles, boolean center) {
         BoundValue[] values = new BoundValue[this.items.size()];
         int totalCost = 0; boolean forced = false;
-        java.util.ArrayList ranges = new java.util.ArrayList();
+        ArrayList ranges = new ArrayList();
         double[] lower = new double[this.items.size()];
         boolean[] pinned = new boolean[this.items.size()];
         for (int i = 0;i < this.items.size();i++) {
@@ -539,8 +539,7 @@ class ConstraintSolver {
     private PriorityQueue buildQueue(double[] values, QueueEntry[] entries) {
         PriorityQueue queue = new PriorityQueue(this.items.size(), new QueueComparator(this, values));
         for (int i = 0;i < this.items.size();i++) {
-            QueueEntry entry = queue.insert(new Integer(i), this.items.get(i));
-            entries[i] = entry;
+            entries[i] = queue.insert(new Integer(i), this.items.get(i));
         }
         return queue;
     }
@@ -585,7 +584,7 @@ class ConstraintSolver {
         for (int i = left;i <= right;i++) {
             EdgeCursor iterator = this.nodes[i].inEdges();
             while (iterator.ok()) {
-                Edge edge = (Edge)iterator.edge();
+                Edge edge = iterator.edge();
                 int indexNum = this.indexes.getInt(edge.source());
                 if (indexNum >= left) {
                     rank[i] = Math.max(rank[i], rank[indexNum] + 1);

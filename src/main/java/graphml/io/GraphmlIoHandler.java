@@ -5,11 +5,9 @@ import b.f.b.AbstractGraphmlHandler;
 import b.f.b.d.KeyRegistrar;
 import b.f.b.d.NodeWriteHook;
 import b.f.b.d.OutputHandler;
-import b.f.b.d.WriteSerializer;
 import b.f.b.input.ElementHandler;
 import b.f.b.input.GraphElementFactory;
 import b.f.b.input.InputHandler;
-import b.f.b.input.ReadSerializer;
 import b.f.b.input.ReaderListener;
 import b.graph.Graph;
 
@@ -197,12 +195,8 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    */
   private void registerSerializers() {
     // Separate serializer instances are used for reading and for writing.
-    ReadSerializer forceParse;
-    forceParse = new DefaultNodeSerializer();
-    super.registerReadSerializer(forceParse);
-    ReadSerializer forcenullStop;
-    forcenullStop = new DefaultEdgeSerializer();
-    super.registerReadSerializer(forcenullStop);
+    super.registerReadSerializer(new DefaultNodeSerializer());
+    super.registerReadSerializer(new DefaultEdgeSerializer());
   }
 
   /**
@@ -211,12 +205,8 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    * @see #registerSerializers()
    */
   private void registerWriters() {
-    WriteSerializer forcenullStop;
-    forcenullStop = new DefaultNodeSerializer();
-    super.registerWriteSerializer(forcenullStop);
-    WriteSerializer forceParse;
-    forceParse = new DefaultEdgeSerializer();
-    super.registerWriteSerializer(forceParse);
+    super.registerWriteSerializer(new DefaultNodeSerializer());
+    super.registerWriteSerializer(new DefaultEdgeSerializer());
   }
 
    static Class folderTypeClass;

@@ -9,7 +9,6 @@ import app.graph.VertexList;
 import app.layout.LayoutBase;
 import app.layout.LayoutConfig;
 import app.layout.Model;
-import app.layout.force.LayoutKeys;
 import app.layout.grouping.Adjacency;
 import app.layout.grouping.AttributeKeys;
 import app.layout.region.Bounds;
@@ -130,7 +129,7 @@ class ForceLayout extends LayoutBase {
             while (true) {
               if (moreSelected) {
                 Vertex source = selIter.node();
-                extents.add((Object) source);
+                extents.add(source);
 
                 Margins margin = fallbackMargin;
                 if (popable) {

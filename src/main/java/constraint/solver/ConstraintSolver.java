@@ -640,13 +640,13 @@ class ConstraintSolver {
      */
     public static void arrange(LayoutGraph graph, LayoutContext context) {
         boolean cyclic = graph.isCyclic();
-        BoundaryLimit model = context.getModel().getBoundary();
+        BoundaryLimit boundary = context.getModel().getBoundary();
         int size = graph.size();
         // items with direction 1 move towards their upper bound, last to first
         for (int i = size - 1; i >= 0; i--) {
             Item item = graph.get(i);
-            int hop = item.direction();
-            if (hop == 1) {
+            int direction = item.direction();
+            if (direction == 1) {
                 double maxVal = item.bounds().upper();
                 double maxSpace = requiredSpace(item, context);
                 for (int ahead = i + 1; ahead < size; ahead++) {
@@ -661,9 +661,9 @@ class ConstraintSolver {
                 }
                 double current = graph.position(item);
                 // When the boundary rejects the interval, the item stays where it is.
-                if (model != null && !isFixed(item))
-                    maxVal = model.accepts(new Interval(current, maxVal), cyclic) ?
-                            model.limit(maxVal, new Interval(current, maxVal), cyclic) : current;
+                if (boundary != null && !isFixed(item))
+                    maxVal = boundary.accepts(new Interval(current, maxVal), cyclic) ?
+                            boundary.limit(maxVal, new Interval(current, maxVal), cyclic) : current;
                 if (maxVal > current)
                     graph.setPosition(item, maxVal);
             }
@@ -671,8 +671,8 @@ class ConstraintSolver {
         // items with direction -1 move towards their lower bound, first to last
         for (int i = 0; i < size; i++) {
             Item item = graph.get(i);
-            int hop = item.direction();
-            if (hop == -1) {
+            int direction = item.direction();
+            if (direction == -1) {
                 double minVal = item.bounds().lower();
                 double localSpace1 = requiredSpace(item, context);
                 for (int front = i - 1; front >= 0; front--) {
@@ -684,9 +684,9 @@ class ConstraintSolver {
                         minVal = Math.max(minVal, graph.position(element) + maxSpace);
                 }
                 double current = graph.position(item);
-                if (model != null && !isFixed(item))
-                    minVal = model.accepts(new Interval(current, minVal), cyclic) ?
-                            model.limit(minVal, new Interval(current, minVal), cyclic) : current;
+                if (boundary != null && !isFixed(item))
+                    minVal = boundary.accepts(new Interval(current, minVal), cyclic) ?
+                            boundary.limit(minVal, new Interval(current, minVal), cyclic) : current;
                 if (minVal < current)
                     graph.setPosition(item, minVal);
             }

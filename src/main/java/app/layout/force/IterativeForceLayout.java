@@ -19,7 +19,7 @@ class IterativeForceLayout extends ForceListLayout {
   /**
    * Holds the graph version that nodeOrder was built for. The value is -1 after reset.
    */
-  private int nodeCount;
+  private int orderVersion;
   /**
    * Set to vertexCount / 3 + 1, so it is at least 1. Example: 10 vertices give 4.
    */
@@ -82,7 +82,7 @@ class IterativeForceLayout extends ForceListLayout {
   public void reset() {
     nodeOrder = null;
     // Forces the order to be rebuilt on the next layoutGraph.
-    nodeCount = -1;
+    orderVersion = -1;
   }
 
   /** {@inheritDoc} */
@@ -91,17 +91,17 @@ class IterativeForceLayout extends ForceListLayout {
     GraphInformation graphInformation = layoutContext.getGraphInformation();
 
     // Initialize buffers.
-    if ((nodeOrder == null || (nodeCount != graphInformation.getVersion()))) {
+    if ((nodeOrder == null || (orderVersion != graphInformation.getVersion()))) {
       nodeOrder = initOrder(graphInformation);
     }
 
     serial: {
       // Process the nodes in batches of tasks when parallel execution is enabled.
       if (layoutContext.getOptions().isParallel()) {
-        ArrayList parallelStubs = new ArrayList(nodeOrder.length);
+        ArrayList tasks = new ArrayList(nodeOrder.length);
         int offset = 0;
         while (offset < nodeOrder.length) {
-          parallelStubs.clear();
+          tasks.clear();
           // The last batch is clipped to the array. Example: length 10 and batch size 4 give
           // ranges 0-3, 4-7 and 8-9.
           int maxOffset = Math.min(offset + batchSize - 1, nodeOrder.length - 1);
@@ -125,19 +125,19 @@ class IterativeForceLayout extends ForceListLayout {
                     break queued;
                   }
                 }
-                parallelStubs.add(new MoveTask(this, ln, layoutContext));
+                tasks.add(new MoveTask(this, ln, layoutContext));
               }
               index++;
               if (!popable) {
                 continue;
               }
             }
-            count = parallelStubs.size();
+            count = tasks.size();
             break;
           }
           (count < 10 ? layoutContext.getSerialRunner() : layoutContext.getParallelRunner())
-              .run(parallelStubs);
-          Iterator iterator = parallelStubs.iterator();
+              .run(tasks);
+          Iterator iterator = tasks.iterator();
           while (true) {
             if (iterator.hasNext()) {
               // Nodes are moved only after run returns for the whole batch.
@@ -223,12 +223,12 @@ class IterativeForceLayout extends ForceListLayout {
       while (true) {
         int state;
         if (i <= high) {
-          double rMax = forceGraph.getNodeState(nodeOrder[i]).getEnergy();
+          double energy = forceGraph.getNodeState(nodeOrder[i]).getEnergy();
           double limit = gravity * (2d - fraction);
           // A node whose energy exceeds gravity * (2 - fraction) is swapped with the node count
           // places ahead, wrapping around. Example: gravity 1 and fraction 0.25 give a limit of
           // 1.75.
-          state = rMax > limit ? 1 : rMax == limit ? 0 : -1;
+          state = energy > limit ? 1 : energy == limit ? 0 : -1;
           if (!poppable) {
             if (state > 0) {
               swapNodes(i, (i + count) % nodeOrder.length);
@@ -311,7 +311,7 @@ class IterativeForceLayout extends ForceListLayout {
    * Initializes the node ordering from the nodes of the graph and records the graph version.
    */
   private Vertex[] initOrder(GraphInformation graphInformation) {
-    nodeCount = graphInformation.getVersion();
+    orderVersion = graphInformation.getVersion();
     // batchSize is recomputed whenever the order is rebuilt.
     batchSize = graphInformation.getGraph().nodeCount() / 3 + 1;
     return graphInformation.getGraph().getVertices();

@@ -116,9 +116,9 @@ final class LayoutTransition implements Animation
     /**
      * View modes before the transition, put back in release.
      */
-    int savedZoomX;
+    int savedModeX;
 
-    int savedZoomY;
+    int savedModeY;
 
     public LayoutTransition( GraphView view, LayoutGraph layoutContext,
         BoundsTransformer transformer )
@@ -194,8 +194,8 @@ final class LayoutTransition implements Animation
     {
         startCenter = view.getCenter();
         progress = 0;
-        savedZoomX = view.getModeX();
-        savedZoomY = view.getModeY();
+        savedModeX = view.getModeX();
+        savedModeY = view.getModeY();
 
         int k, n;
 
@@ -207,10 +207,10 @@ final class LayoutTransition implements Animation
         heights = new double[ n ];
         sizeChanged = new boolean[ n ];
         final NodeLayoutBox box = new NodeLayoutBox();
-        final MorphLabelModel t = new MorphLabelModel( null );
+        final MorphLabelModel morphModel = new MorphLabelModel( null );
         // Node labels are morphed only while bend animation is on; otherwise they jump to the new
         // parameter.
-        final boolean resetTurn = !isAnimateBends();
+        final boolean skipNodeLabelMorph = !isAnimateBends();
         int i = 0;
 
         for( SegmentIterator s = graph.nodes(); s.ok(); s.next(), i++ )
@@ -225,9 +225,9 @@ final class LayoutTransition implements Animation
             // Exact comparison, so any difference in width or height turns on resizing.
             sizeChanged[ i ] = ( ( b.getWidth() != widths[ i ] ) || ( b.getHeight() != heights[ i ] ) );
 
-            final NodeLabelLayout[] ports = layoutContext.getNodeLabelLayouts( v );
+            final NodeLabelLayout[] nodeLabelLayouts = layoutContext.getNodeLabelLayouts( v );
 
-            if( ports != null )
+            if( nodeLabelLayouts != null )
             {
                 final NodeRealizer np = graph.getNodeRealizer( v );
                 box.setSize( np.getWidth(), np.getHeight() );
@@ -235,36 +235,36 @@ final class LayoutTransition implements Animation
 
                 // n is reused; the node-indexed arrays are already allocated, so overwriting the
                 // count is harmless.
-                n = Math.min( np.labelCount(), ports.length );
+                n = Math.min( np.labelCount(), nodeLabelLayouts.length );
                 for( k = 0; k < n; ++k )
                 {
                     final NodeLabel p = np.getLabel( k );
 
-                    if( !equalsNullSafe( p.getModelParameter(), ports[ k ].getModelParameter() ) )
+                    if( !equalsNullSafe( p.getModelParameter(), nodeLabelLayouts[ k ].getModelParameter() ) )
                     {
-                        if( resetTurn )
-                            p.setModelParameter( ports[ k ].getModelParameter() );
+                        if( skipNodeLabelMorph )
+                            p.setModelParameter( nodeLabelLayouts[ k ].getModelParameter() );
                         else
                         {
-                            final OrientedBox turn = p.getOrientedBox();
-                            final Size size = new Size( turn.getWidth(), turn.getHeight() );
+                            final OrientedBox current = p.getOrientedBox();
+                            final Size size = new Size( current.getWidth(), current.getHeight() );
                             // Morph only if the current box is exactly what the old model yields
                             // for the current node box; a label placed in any other way cannot be
                             // morphed consistently.
                             if( p.getLabelModel().getLabelPlacement( size, box,
-                                p.getModelParameter() ).equals( turn ) )
+                                p.getModelParameter() ).equals( current ) )
                             {
-                                final OrientedBox newturn = ports[ k ].getLabelModel().getLabelPlacement(
-                                    size, b, ports[ k ]
+                                final OrientedBox target = nodeLabelLayouts[ k ].getLabelModel().getLabelPlacement(
+                                    size, b, nodeLabelLayouts[ k ]
                                         .getModelParameter() );
 
                                 // morph the label from its current placement to the new one
-                                p.setModel( t, new Renderer( turn, newturn ) );
+                                p.setModel( morphModel, new Renderer( current, target ) );
                             }
                             else
                             {
                                 // current placement does not match the model, take the new parameter directly
-                                p.setModelParameter( ports[ k ].getModelParameter() );
+                                p.setModelParameter( nodeLabelLayouts[ k ].getModelParameter() );
                             }
                         }
                     }
@@ -279,13 +279,13 @@ final class LayoutTransition implements Animation
         sourcePoints = new Coord[ n ];
         targetPoints = new Coord[ n ];
 
-        final EndpointMorphFactory h = new EndpointMorphFactory( null );
+        final EndpointMorphFactory endpointFactory = new EndpointMorphFactory( null );
         animatedItems = new LinkedHashMap();
         // Null sentinel: if a port lookup returns null, containsKey(null) is true and no model is
         // set on it. It is removed again before interpolate casts the keys.
         animatedItems.put( null, null );
 
-        boolean turnRemove = !isAnimateNodes();
+        boolean skipEdgeLabelMorph = !isAnimateNodes();
 
         i = 0;
         final Rectangle2D.Double bounds = new Rectangle2D.Double();
@@ -318,14 +318,14 @@ final class LayoutTransition implements Animation
             {
                 animatedItems.put( p, p.getModel() );
 
-                p.setModel( h.create( sourcePoints[ i ], layout.getSourcePoint() ) );
+                p.setModel( endpointFactory.create( sourcePoints[ i ], layout.getSourcePoint() ) );
             }
             p = EdgePort.targetPortOf( curve );
             if( !animatedItems.containsKey( p ) )
             {
                 animatedItems.put( p, p.getModel() );
 
-                p.setModel( h.create( targetPoints[ i ], layout.getTargetPoint() ) );
+                p.setModel( endpointFactory.create( targetPoints[ i ], layout.getTargetPoint() ) );
             }
 
             // The layout has more points than the edge has bends: extra bends are inserted on the
@@ -362,11 +362,11 @@ final class LayoutTransition implements Animation
                 adjustBendsFromSource( curve, layout, i, k, lastLayout );
 
                 j = 0;
-                for( BendCursor dar = curve.bends(); dar.ok(); dar.next(), ++j )
+                for( BendCursor bends = curve.bends(); bends.ok(); bends.next(), ++j )
                 {
                     final Coord lp = layout.getPoint( j );
-                    bendDeltaX[ i ][ j ] = lp.x - dar.bend().getX();
-                    bendDeltaY[ i ][ j ] = lp.y - dar.bend().getY();
+                    bendDeltaX[ i ][ j ] = lp.x - bends.bend().getX();
+                    bendDeltaY[ i ][ j ] = lp.y - bends.bend().getY();
                 }
 
                 // The mapping is only needed while inserting bends.
@@ -411,35 +411,35 @@ final class LayoutTransition implements Animation
                 bendDeltaX[ i ] = new double[ lastBend ];
                 bendDeltaY[ i ] = new double[ lastBend ];
                 int j = 0;
-                for( BendCursor dar = curve.bends(); dar.ok(); dar.next(), ++j )
+                for( BendCursor bends = curve.bends(); bends.ok(); bends.next(), ++j )
                 {
                     final Coord lp = layout.getPoint( j );
-                    bendDeltaX[ i ][ j ] = lp.getX() - dar.bend().getX();
-                    bendDeltaY[ i ][ j ] = lp.getY() - dar.bend().getY();
+                    bendDeltaX[ i ][ j ] = lp.getX() - bends.bend().getX();
+                    bendDeltaY[ i ][ j ] = lp.getY() - bends.bend().getY();
                 }
             }
 
-            final EdgeLabelLayout[] collisionObstacles = layoutContext.getEdgeLabelLayouts( edge );
-            if( collisionObstacles != null )
-                for( k = 0, n = Math.min( curve.labelCount(), collisionObstacles.length ); k < n; ++k )
+            final EdgeLabelLayout[] edgeLabelLayouts = layoutContext.getEdgeLabelLayouts( edge );
+            if( edgeLabelLayouts != null )
+                for( k = 0, n = Math.min( curve.labelCount(), edgeLabelLayouts.length ); k < n; ++k )
                 {
-                    final EdgeLabel lh = curve.getLabel( k );
+                    final EdgeLabel label = curve.getLabel( k );
 
-                    if( !equalsNullSafe( lh.getModelParameter(), collisionObstacles[ k ]
+                    if( !equalsNullSafe( label.getModelParameter(), edgeLabelLayouts[ k ]
                         .getModelParameter() ) )
                     {
-                        if( turnRemove )
-                            lh.setModelParameter( collisionObstacles[ k ].getModelParameter() );
+                        if( skipEdgeLabelMorph )
+                            label.setModelParameter( edgeLabelLayouts[ k ].getModelParameter() );
                         else
                         {
-                            final OrientedBox turn = lh.getOrientedBox();
-                            final OrientedBox n1 = collisionObstacles[ k ].getLabelModel().getLabelPlacement(
-                                new Size( turn.getWidth(), turn.getHeight() ), layout,
+                            final OrientedBox current = label.getOrientedBox();
+                            final OrientedBox target = edgeLabelLayouts[ k ].getLabelModel().getLabelPlacement(
+                                new Size( current.getWidth(), current.getHeight() ), layout,
                                 layoutContext.getLayout( edge.source() ),
                                 layoutContext.getLayout( edge.target() ),
-                                collisionObstacles[ k ].getModelParameter() );
+                                edgeLabelLayouts[ k ].getModelParameter() );
 
-                            lh.setModel( t, new Renderer( turn, n1 ) );
+                            label.setModel( morphModel, new Renderer( current, target ) );
                         }
                     }
                 }
@@ -479,10 +479,10 @@ final class LayoutTransition implements Animation
                 view.zoomToRect( viewport );
                 view.setZoom( origZoom );
 
-                final ViewAnimationFactory a = new ViewAnimationFactory(
+                final ViewAnimationFactory animationFactory = new ViewAnimationFactory(
                     view );
 
-                animation = a.createZoomAnimation( targetZoom, Points
+                animation = animationFactory.createZoomAnimation( targetZoom, Points
                     .convert( targetCenter ), duration );
 
                 animation.prepareTransition();
@@ -566,7 +566,7 @@ final class LayoutTransition implements Animation
         }
 
         // insert the new bends in front of the mapped bend
-        int reduce = 0;
+        int inserted = 0;
         final Bend indexBend = curve.getBend( bendIndex[ i ][ l ] );
         for( r = k + 1; r < l; ++r )
         {
@@ -574,19 +574,19 @@ final class LayoutTransition implements Animation
             // Counts only the bends that were actually inserted.
             if( curve.insertBend( q.getX(), q.getY(), indexBend, 1 ) == null )
                 break;
-            ++reduce;
+            ++inserted;
         }
 
-        if( reduce > 0 )
+        if( inserted > 0 )
         {
             // shift the indices behind the inserted bends
 
             final int cp = bendIndex[ i ][ l ];
-            // Inserted bends push every later bend index up by reduce, so the mapping still names
+            // Inserted bends push every later bend index up by their number, so the mapping still names
             // the same bends.
             for( r = 0; r < bendIndex[ i ].length; ++r )
                 if( bendIndex[ i ][ r ] >= cp )
-                    bendIndex[ i ][ r ] += reduce;
+                    bendIndex[ i ][ r ] += inserted;
         }
     }
 
@@ -680,7 +680,7 @@ final class LayoutTransition implements Animation
         if( ip < 1 )
         {
             int k, n, j;
-            final boolean resetTurn = !isAnimateBends();
+            final boolean skipNodeLabelMorph = !isAnimateBends();
             int i = 0;
 
             for( SegmentIterator s = graph.nodes(); s.ok(); s.next(), i++ )
@@ -697,20 +697,20 @@ final class LayoutTransition implements Animation
                 np.setLocation( rip * startX[ i ] + ip * b.getX(), rip
                     * startY[ i ] + ip * b.getY() );
 
-                if( !resetTurn )
+                if( !skipNodeLabelMorph )
                     for( j = 0, n = np.labelCount(); j < n; ++j )
                     {
                         final NodeLabel p = np.getLabel( j );
-                        final Object u = p.getModelParameter();
-                        if( u instanceof Renderer )
+                        final Object parameter = p.getModelParameter();
+                        if( parameter instanceof Renderer )
                         {
-                            ( (Renderer) u ).blend( rip, ip );
+                            ( (Renderer) parameter ).blend( rip, ip );
                             p.refreshPlacement();
                         }
                     }
             }
 
-            final boolean turnRemove = !isAnimateNodes();
+            final boolean skipEdgeLabelMorph = !isAnimateNodes();
             i = 0;
             for( CurveCursor c = graph.edges(); c.ok(); c.next(), i++ )
             {
@@ -719,33 +719,33 @@ final class LayoutTransition implements Animation
 
                 final EdgeRealizer curve = graph.getEdgeRealizer( edge );
 
-                Coord s = layout.getSourcePoint();
-                Coord precalc = sourcePoints[ i ];
+                Coord end = layout.getSourcePoint();
+                Coord start = sourcePoints[ i ];
 
-                curve.getSourcePort().setLocation( rip * precalc.getX() + ip * s.getX(), rip
-                    * precalc.getY() + ip * s.getY() );
+                curve.getSourcePort().setLocation( rip * start.getX() + ip * end.getX(), rip
+                    * start.getY() + ip * end.getY() );
 
-                s = layout.getTargetPoint();
-                precalc = targetPoints[ i ];
-                curve.getTargetPort().setLocation( rip * precalc.getX() + ip * s.getX(), rip
-                    * precalc.getY() + ip * s.getY() );
+                end = layout.getTargetPoint();
+                start = targetPoints[ i ];
+                curve.getTargetPort().setLocation( rip * start.getX() + ip * end.getX(), rip
+                    * start.getY() + ip * end.getY() );
 
                 // move the bends by the share of this step
                 j = 0;
-                for( BendCursor dar = curve.bends(); dar.ok(); dar.next(), ++j )
-                    dar.bend().moveBy( op * bendDeltaX[ i ][ j ], op
+                for( BendCursor bends = curve.bends(); bends.ok(); bends.next(), ++j )
+                    bends.bend().moveBy( op * bendDeltaX[ i ][ j ], op
                         * bendDeltaY[ i ][ j ] );
 
-                if( !turnRemove )
+                if( !skipEdgeLabelMorph )
                     for( j = 0, k = curve.labelCount(); j < k; ++j )
                     {
-                        final EdgeLabel n2 = curve.getLabel( j );
-                        final Object userData = n2.getModelParameter();
+                        final EdgeLabel label = curve.getLabel( j );
+                        final Object parameter = label.getModelParameter();
 
-                        if( userData instanceof Renderer )
+                        if( parameter instanceof Renderer )
                         {
-                            ( (Renderer) userData ).blend( rip, ip );
-                            n2.refreshPlacement();
+                            ( (Renderer) parameter ).blend( rip, ip );
+                            label.refreshPlacement();
                         }
                     }
             }
@@ -766,13 +766,13 @@ final class LayoutTransition implements Animation
                 for( SegmentIterator s = graph.nodes(); s.ok(); s.next() )
                 {
                     final Vertex v = s.node();
-                    final NodeLabelLayout[] ports = layoutContext.getNodeLabelLayouts( v );
+                    final NodeLabelLayout[] nodeLabelLayouts = layoutContext.getNodeLabelLayouts( v );
 
-                    if( ports != null )
+                    if( nodeLabelLayouts != null )
                     {
                         final NodeRealizer np = graph.getNodeRealizer( v );
-                        for( int k = 0, n = Math.min( np.labelCount(), ports.length ); k < n; ++k )
-                            np.getLabel( k ).setModel( ports[ k ].getLabelModel(), ports[ k ].getModelParameter() );
+                        for( int k = 0, n = Math.min( np.labelCount(), nodeLabelLayouts.length ); k < n; ++k )
+                            np.getLabel( k ).setModel( nodeLabelLayouts[ k ].getLabelModel(), nodeLabelLayouts[ k ].getModelParameter() );
                     }
                 }
             }
@@ -782,15 +782,15 @@ final class LayoutTransition implements Animation
                 for( CurveCursor c = graph.edges(); c.ok(); c.next() )
                 {
                     final Edge edge = c.edge();
-                    final EdgeLabelLayout[] collisionObstacles = layoutContext.getEdgeLabelLayouts( edge );
-                    if( collisionObstacles != null )
+                    final EdgeLabelLayout[] edgeLabelLayouts = layoutContext.getEdgeLabelLayouts( edge );
+                    if( edgeLabelLayouts != null )
                     {
                         final EdgeRealizer curve = graph.getEdgeRealizer( edge );
                         for( int k = 0, n = Math
-                            .min( curve.labelCount(), collisionObstacles.length ); k < n; ++k )
+                            .min( curve.labelCount(), edgeLabelLayouts.length ); k < n; ++k )
                             curve.getLabel( k ).setModel(
-                                collisionObstacles[ k ].getLabelModel(),
-                                collisionObstacles[ k ].getModelParameter() );
+                                edgeLabelLayouts[ k ].getLabelModel(),
+                                edgeLabelLayouts[ k ].getModelParameter() );
                     }
                 }
             }
@@ -835,7 +835,7 @@ final class LayoutTransition implements Animation
             animation.release();
         view.finishTransition();
         view.restoreState();
-        view.setModes( savedZoomX, savedZoomY );
+        view.setModes( savedModeX, savedModeY );
         view.resetBounds();
         view.updateView();
     }

@@ -21,24 +21,24 @@ class OffsetEdgePainter implements Drawable {
 	}
 	
 	public void paint(Graphics2D g) {
-		double source_x = EdgeOffsetMode.getSource(OffsetDragHandler.getMode(owner)).offsetX(dx);
-		double source_y = EdgeOffsetMode.getSource(OffsetDragHandler.getMode(owner)).offsetY(dy);
+		double sourceX = EdgeOffsetMode.getSource(OffsetDragHandler.getMode(owner)).offsetX(dx);
+		double sourceY = EdgeOffsetMode.getSource(OffsetDragHandler.getMode(owner)).offsetY(dy);
 		g.setStroke(LineType.HIGHLIGHT);
-		g.draw(new Line2D.Double(EdgeOffsetMode.getTarget(OffsetDragHandler.getMode(owner)).offsetX(dx), EdgeOffsetMode.getTarget(OffsetDragHandler.getMode(owner)).offsetY(dy), source_x, source_y));
+		g.draw(new Line2D.Double(EdgeOffsetMode.getTarget(OffsetDragHandler.getMode(owner)).offsetX(dx), EdgeOffsetMode.getTarget(OffsetDragHandler.getMode(owner)).offsetY(dy), sourceX, sourceY));
 		// Resets the stroke to LineType.DEFAULT, not to whatever stroke was set before the call.
 		g.setStroke(LineType.DEFAULT);
 	}
 	
 	public Rectangle getBounds() {
-		double source_x = EdgeOffsetMode.getSource(OffsetDragHandler.getMode(owner)).offsetX(dx);
-		double source_y = EdgeOffsetMode.getSource(OffsetDragHandler.getMode(owner)).offsetY(dy);
-		Rectangle2D.Double R = new Rectangle2D.Double(source_x, source_y, 0.0D, 0.0D);
-		R.add(EdgeOffsetMode.getTarget(OffsetDragHandler.getMode(owner)).offsetX(dx), EdgeOffsetMode.getTarget(OffsetDragHandler.getMode(owner)).offsetY(dy));
-		Rectangle B = R.getBounds();
+		double sourceX = EdgeOffsetMode.getSource(OffsetDragHandler.getMode(owner)).offsetX(dx);
+		double sourceY = EdgeOffsetMode.getSource(OffsetDragHandler.getMode(owner)).offsetY(dy);
+		Rectangle2D.Double line = new Rectangle2D.Double(sourceX, sourceY, 0.0D, 0.0D);
+		line.add(EdgeOffsetMode.getTarget(OffsetDragHandler.getMode(owner)).offsetX(dx), EdgeOffsetMode.getTarget(OffsetDragHandler.getMode(owner)).offsetY(dy));
+		Rectangle bounds = line.getBounds();
 		// Pads by 5 on every side. A line from (0,0) to (10,0) gives x -5, y -5, width 20, height
 		// 10.
-		B.grow(5, 5);
-		return B;
+		bounds.grow(5, 5);
+		return bounds;
 	}
 	
 }

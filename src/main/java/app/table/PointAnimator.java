@@ -33,7 +33,7 @@ final class PointAnimator implements ActionListener
      * Called by the timer to move the view center towards the target and stop the
      * animation when the target position has been reached
      */
-    public void actionPerformed(ActionEvent temp)
+    public void actionPerformed(ActionEvent e)
     {
         final Point2D vc = this.owner.view.getCenter();
         final double zoom = this.owner.view.getZoom();

@@ -18,12 +18,12 @@ class RealizerPainter implements Drawable
     private final Vertex contextNode;
 
 
-    RealizerPainter(NodeSnapper owner, SnapEntry winningEntry, boolean xOnly,
+    RealizerPainter(NodeSnapper owner, SnapEntry winningEntry, boolean horizontalSnap,
                     Vertex contextNode)
     {
         this.owner = owner;
         this.winningEntry = winningEntry;
-        this.horizontalSnap = xOnly;
+        this.horizontalSnap = horizontalSnap;
         this.contextNode = contextNode;
     }
 

@@ -121,17 +121,17 @@ public abstract class AbstractEdgeSerializer implements
    * @return the edge graphics instance
    */
   bs createEdgeRealizer(final ParseContext handler) {
-    final bs egdeRealizer;
+    final bs edgeRealizer;
     final Object owner = handler.getCurrentOwner();
     final Graph graph = handler.getGraph();
     // The model is asked only when the owner is an Edge and the graph is a Model. Otherwise a
     // fresh DefaultEdgeGraphics is returned.
     if(owner instanceof b.graph.Edge && graph instanceof Model) {
-      egdeRealizer = ((Model)graph).createEdgeGraphics((b.graph.Edge)owner);
+      edgeRealizer = ((Model)graph).createEdgeGraphics((b.graph.Edge)owner);
     } else {
-      egdeRealizer = new DefaultEdgeGraphics();
+      edgeRealizer = new DefaultEdgeGraphics();
     }
-    return egdeRealizer;
+    return edgeRealizer;
   }
 
   /**
@@ -153,12 +153,12 @@ public abstract class AbstractEdgeSerializer implements
    * Writes the plain geometry information of a {@link bs} edge.
    */
   void writeEdgeGeometry(final bs edge,
-                          final XmlWriter noder,
+                          final XmlWriter writer,
                           final WriteContext context) {
     // The Path element is written nested inside this element.
-    noder.startElement(getOwnerKey(), getName(), getNamespace());
-    GeometrySerializer.writePath(noder, edge);
-    noder.endElement();
+    writer.startElement(getOwnerKey(), getName(), getNamespace());
+    GeometrySerializer.writePath(writer, edge);
+    writer.endElement();
   }
 
   // loads a class by name, turning a missing class into an error

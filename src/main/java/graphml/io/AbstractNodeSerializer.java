@@ -156,12 +156,12 @@ public abstract class AbstractNodeSerializer
   /**
    * Writes the plain geometry information of a {@link G} node.
    */
-  void writeNodeGeometry(final G node, final XmlWriter noder,
+  void writeNodeGeometry(final G node, final XmlWriter writer,
                           final WriteContext context) {
     // The Geometry element is written nested inside this element.
-    noder.startElement(getOwnerKey(), getName(), getNamespace());
-    GeometrySerializer.writeGeometry(noder, node);
-    noder.endElement();
+    writer.startElement(getOwnerKey(), getName(), getNamespace());
+    GeometrySerializer.writeGeometry(writer, node);
+    writer.endElement();
   }
 
   // loads a class by name, turning a missing class into an error

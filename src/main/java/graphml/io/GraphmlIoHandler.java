@@ -58,7 +58,7 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
   }
 
   /**
-   * Creates a listener that selects the reader for node graphics.
+   * Creates a listener that selects the reader for edge graphics.
    * @return a new instance of
    * EdgeGraphicsListener.
    */

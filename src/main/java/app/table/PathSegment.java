@@ -87,13 +87,13 @@ public final class PathSegment
                 final double dx = opos.x - this.start.getX(widthDiff);
                 if (Math.abs(dx) < tolerance)
                 {
-                    final double minMoventY =
+                    final double minMovedY =
                         Math.min(this.start.getY(heightDiff), this.end.getY(heightDiff));
-                    final double maxMoventY =
+                    final double maxMovedY =
                         Math.max(this.start.getY(heightDiff), this.end.getY(heightDiff));
                     // Strict overlap test: for a segment spanning y 10 to 30 and a line spanning
                     // 30 to 50, 30 > 30 fails, so ends that only touch give no snap.
-                    if (minMoventY < obstacle.getMax() && maxMoventY > obstacle.getMin())
+                    if (minMovedY < obstacle.getMax() && maxMovedY > obstacle.getMin())
                     {
                         if (obstacle instanceof SegmentSnapLine)
                         {
@@ -115,11 +115,11 @@ public final class PathSegment
                 final double dy = opos.y - this.start.getY(heightDiff);
                 if (Math.abs(dy) < tolerance)
                 {
-                    final double minMoventX =
+                    final double minMovedX =
                         Math.min(this.start.getX(widthDiff), this.end.getX(widthDiff));
-                    final double maxMoventX =
+                    final double maxMovedX =
                         Math.max(this.start.getX(widthDiff), this.end.getX(widthDiff));
-                    if (minMoventX < obstacle.getMax() && maxMoventX > obstacle.getMin())
+                    if (minMovedX < obstacle.getMax() && maxMovedX > obstacle.getMin())
                     {
                         if (obstacle instanceof SegmentSnapLine)
                         {

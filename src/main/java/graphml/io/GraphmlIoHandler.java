@@ -37,10 +37,10 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    * @see #createFolderWriter(Graph, OutputHandler)
    */
   protected void addNodeOutputs(
-          final Graph d, final OutputHandler writer) {
+          final Graph graph, final OutputHandler writer) {
     // The folder writer is appended after whatever the inherited method added.
-    super.addNodeOutputs(d, writer);
-    final NodeWriteHook folderWriter = createFolderWriter(d, writer);
+    super.addNodeOutputs(graph, writer);
+    final NodeWriteHook folderWriter = createFolderWriter(graph, writer);
     // A subclass may return null from createFolderWriter to add no folder writer.
     if(folderWriter != null) {
       writer.getNodeWriteHooks().add(folderWriter);
@@ -53,7 +53,7 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    * GroupFolderTypeWriter.
    */
   protected NodeWriteHook createFolderWriter(
-          final Graph d, final OutputHandler writer) {
+          final Graph graph, final OutputHandler writer) {
     return new GroupFolderTypeWriter();
   }
 
@@ -82,11 +82,11 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    * @see #createEdgeKeyProvider()
    * @see #createNodeGraphicsKeyProvider()
    */
-  protected void addEdgeKeys(final Graph d,final OutputHandler handler) {
-    super.addEdgeKeys(d, handler);
+  protected void addEdgeKeys(final Graph graph,final OutputHandler handler) {
+    super.addEdgeKeys(graph, handler);
     // Only Model graphs get these registrars. Both key providers cast the graph to Model in
     // getValue and would throw ClassCastException otherwise.
-    if (d instanceof Model) {
+    if (graph instanceof Model) {
       handler.addKeyRegistrar(createEdgeKeyProvider());
       handler.addKeyRegistrar(createNodeGraphicsKeyProvider());
     }
@@ -116,10 +116,10 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    * to the input handler.
    */
   protected void addNodeHandlers(
-          final Graph d,
+          final Graph graph,
           final InputHandler handler) {
-    super.addNodeHandlers(d, handler);
-    final ElementHandler nr = createNodeRealizerParser(d, handler);
+    super.addNodeHandlers(graph, handler);
+    final ElementHandler nr = createNodeRealizerParser(graph, handler);
     if(nr != null) {
       handler.getElementHandlers().add(nr);
     }
@@ -128,18 +128,18 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
   /**
    * A subclass may return null to add no element handler.
    */
-  protected ElementHandler createNodeRealizerParser(Graph d, InputHandler handler) {
+  protected ElementHandler createNodeRealizerParser(Graph graph, InputHandler handler) {
     return new DefaultElementHandler();
   }
 
   /**
    * Wraps the inherited factory if the graph calls for it.
    */
-  protected GraphElementFactory createElementFactory(InputHandler handler, Graph d) {
-    final GraphElementFactory factory = super.createElementFactory(handler, d);
+  protected GraphElementFactory createElementFactory(InputHandler handler, Graph graph) {
+    final GraphElementFactory factory = super.createElementFactory(handler, graph);
     // The inherited factory is wrapped only when WrappingElementFactory.appliesTo accepts the
     // graph; otherwise it is returned unchanged.
-    if(WrappingElementFactory.appliesTo(d)) {
+    if(WrappingElementFactory.appliesTo(graph)) {
       return new WrappingElementFactory(factory);
     }
     return factory;
@@ -150,11 +150,11 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    * is a {@link Model}.
    */
   protected void addEdgeHandlers(
-          final Graph d,
+          final Graph graph,
           final InputHandler handler) {
-    super.addEdgeHandlers(d, handler);
+    super.addEdgeHandlers(graph, handler);
     // Only Model graphs get these listeners. The node listener is added before the edge listener.
-    if(d instanceof Model) {
+    if(graph instanceof Model) {
       handler.addReaderListener(createNodeGraphicsListener());
       handler.addReaderListener(createEdgeListener());
     }
@@ -166,11 +166,11 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    * for {@link b.f.b.d.c}.
    */
   protected void addEdgeInfo(
-          final Graph d,
+          final Graph graph,
           final OutputHandler handler) {
-    super.addEdgeInfo(d, handler);
+    super.addEdgeInfo(graph, handler);
     // A null strategy registers no lookup, and GroupFolderTypeWriter then writes no folder type.
-    final b.f.b.d.c ei = createEdgeInfo(d, handler);
+    final b.f.b.d.c ei = createEdgeInfo(graph, handler);
     if(ei != null) {
       // The same cached Class is used as the key in GroupFolderTypeWriter's lookup.
       handler.setLookup(
@@ -183,9 +183,9 @@ public class GraphmlIoHandler extends AbstractGraphmlHandler {
    * Creates the folder type strategy for the given graph.
    */
   protected b.f.b.d.c createEdgeInfo(
-          final Graph d,
+          final Graph graph,
           final OutputHandler handler) {
-    return FolderTypes.strategyFor(d);
+    return FolderTypes.strategyFor(graph);
   }
 
   /**
